@@ -1,0 +1,24 @@
+package com.belvaren.dining.custorm.picker;
+
+/**
+ * Wheel scrolled listener interface.
+ * <p>
+ * This listener get information about wheel scrolling process
+ */
+public interface OnWheelScrollListener {
+
+    /**
+     * Callback method to be invoked when scrolling started.
+     *
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     *
+     * @param wheel the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+
+}

@@ -1,0 +1,10 @@
+package com.belvaren.dining.model.news;
+
+import com.belvaren.dining.model.base.BaseEntity;
+
+/**
+ * 图集详情Entity
+ */
+
+public class AlbumDetailEntity extends  BaseEntity<ImgListBean> {
+}
