@@ -107,9 +107,9 @@ public class NewsCancelDialog extends Dialog implements
         int hight = wm.getDefaultDisplay().getHeight();
         // Both branches inflate the same resource, so the touch height makes no difference now.
         if (y < hight * 2 / 3) {
-            view = LayoutInflater.from(activity).inflate(R.attr.dialogPreferredPadding, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.dialog_news_cancel, null);
         } else {
-            view = LayoutInflater.from(activity).inflate(R.attr.dialogPreferredPadding, null);
+            view = LayoutInflater.from(activity).inflate(R.layout.dialog_news_cancel, null);
         }
         setContentView(view);
         cancelGridView = (GridView) view.findViewById(R.id.news_cancel_gv);

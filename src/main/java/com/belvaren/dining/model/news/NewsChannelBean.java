@@ -47,10 +47,13 @@ public class NewsChannelBean extends DataSupport implements Serializable, MultiI
 
 
     /**
-     * The only constructor, so every instance starts with an explicit item type.
+     * Gives the instance an explicit item type; the no-arg constructor below is for Gson and LitePal.
      */
     public NewsChannelBean(int type) {
         this.type = type;
+    }
+
+    public NewsChannelBean() {
     }
 
     public int getType() {

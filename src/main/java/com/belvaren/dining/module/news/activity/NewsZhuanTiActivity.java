@@ -99,7 +99,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
 
     @Override
     public int setMyContentView() {
-        return R.attr.durban_show_frame;
+        return R.layout.activity_news_zhuanti;
     }
 
     @Override

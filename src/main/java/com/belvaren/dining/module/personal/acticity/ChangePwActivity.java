@@ -38,7 +38,7 @@ public class ChangePwActivity extends ToolBarActivity {
 
     @Override
     public int setMyContentView() {
-        return R.attr.actionProviderClass;
+        return R.layout.activity_change_pw;
     }
 
     @OnClick(R.id.changepw_activity_change)

@@ -54,9 +54,7 @@ public class CommActivity extends ToolBarActivity {
 
     @Override
     public int setMyContentView() {
-        // This returns an attribute ID rather than a layout ID, so it is the value ToolBarActivity
-        // receives as this screen's content view.
-        return R.attr.activityChooserViewStyle;
+        return R.layout.activity_comm;
     }
 
     @Override

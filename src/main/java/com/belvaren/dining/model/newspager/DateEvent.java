@@ -1,0 +1,17 @@
+package com.belvaren.dining.model.newspager;
+
+/**
+ * EventBus 事件：切换到某一天的报纸
+ */
+public class DateEvent {
+
+    private String date;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+}
