@@ -14,6 +14,7 @@ import com.belvaren.dining.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -32,6 +33,8 @@ public final class AppHost {
 
     /** Starts the server stand-in (once per JVM) with fresh state. */
     public static void startServer() {
+        // frames (the splash's animations) follow the clock, as on a device
+        ShadowChoreographer.setPaused(true);
         StubServer.start();
         StubServer.reset();
     }
@@ -88,7 +91,7 @@ public final class AppHost {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Runs the main looper (and its delayed tasks, stepMs at a time) until the condition holds. */
+    /** Runs the main looper in real time (delayed tasks too, stepMs at a time) until the condition holds. */
     public static void waitUntil(BooleanSupplier condition, long timeoutMs, long stepMs) {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (true) {
@@ -100,7 +103,7 @@ public final class AppHost {
                 throw new AssertionError("timed out waiting");
             }
             try {
-                Thread.sleep(10);
+                Thread.sleep(stepMs);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }

@@ -553,7 +553,7 @@ public class Store {
             n.rtype = spec[0];
             n.type = spec[1];
             n.time = time;
-            n.copyfrom = "美食头条";
+            n.copyfrom = "本站编辑";
             n.views = 100 + Integer.parseInt(nid) % 97;
             int count = "1".equals(n.type) ? 0 : "4".equals(n.type) ? 3 : 1;
             for (int i = 1; i <= count; i++) {
