@@ -6,10 +6,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.belvaren.dining.model.usercenter.UserBean;
+import com.belvaren.dining.model.usercenter.UserEntity;
 import com.belvaren.dining.module.MainActivity;
+import com.belvaren.dining.net.Factory;
 import com.belvaren.dining.module.WelcomeActivity;
 import com.belvaren.dining.services.InitService;
 import com.belvaren.dining.stubserver.StubServer;
+import com.belvaren.dining.utils.ParamUtils;
+import com.belvaren.dining.utils.SPUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -31,12 +38,42 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the server stand-in (once per JVM) with fresh state. */
+    /** Starts the server stand-in (once per JVM) with fresh state, in a fresh app process. */
     public static void startServer() {
+        freshProcess();
         // frames (the splash's animations) follow the clock, as on a device
         ShadowChoreographer.setPaused(true);
         StubServer.start();
         StubServer.reset();
+    }
+
+    /** Tests share one JVM: drop what a previous test's process left in the app's singletons. */
+    public static void freshProcess() {
+        try {
+            for (String name : new String[]{"mSPutil", "sp"}) {
+                java.lang.reflect.Field f = SPUtil.class.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Logs in through the app's login request and stores the user as the login screen does. */
+    public static UserBean login(String mobile, String password) {
+        Map<String, String> map = new HashMap<>();
+        map.put("username", mobile);
+        map.put("password", password);
+        map.put("device", "host-device");
+        UserEntity entity = Factory.provideHttpService().login(ParamUtils.getRequestParam(map)).toBlocking().first();
+        SPUtil.getInstance().setUser(entity.data);
+        return entity.data;
+    }
+
+    /** The seeded demo user of the server stand-in. */
+    public static UserBean loginDemo() {
+        return login("13800000000", "123456");
     }
 
     /** As a user taps "Allow" for each permission the splash asks for. */

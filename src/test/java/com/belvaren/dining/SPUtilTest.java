@@ -7,8 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -17,7 +15,7 @@ public class SPUtilTest {
 
     /** The stored user survives a restart (DES through ACache); after logout no user comes back. */
     @Test
-    public void userIsKeptAcrossRestartsUntilLogout() throws Exception {
+    public void userIsKeptAcrossRestartsUntilLogout() {
         restart();
         UserBean user = new UserBean();
         user.setUid("7");
@@ -34,9 +32,7 @@ public class SPUtilTest {
     }
 
     /** A new process: the SPUtil singleton is built again from what is stored. */
-    static void restart() throws Exception {
-        Field f = SPUtil.class.getDeclaredField("mSPutil");
-        f.setAccessible(true);
-        f.set(null, null);
+    static void restart() {
+        AppHost.freshProcess();
     }
 }
