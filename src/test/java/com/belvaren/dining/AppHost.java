@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.belvaren.dining.model.usercenter.UserBean;
 import com.belvaren.dining.model.usercenter.UserEntity;
@@ -86,6 +87,9 @@ public final class AppHost {
     /** Starts the launcher activity from the manifest's MAIN/LAUNCHER intent. */
     public static ActivityController<WelcomeActivity> launch() {
         Application app = RuntimeEnvironment.getApplication();
+        // the device's display settings, which a device always has
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup();
         runStartedServices();
