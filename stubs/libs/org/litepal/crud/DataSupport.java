@@ -31,14 +31,19 @@ public abstract class DataSupport {
         SQLiteDatabase db = Connector.getDatabase(getClass());
         ContentValues values = info.toValues(this);
         if (rowId > 0) {
-            return db.update(info.getTableName(), values, TableInfo.ID + "=?",
-                    new String[]{String.valueOf(rowId)}) > 0;
+            if (db.update(info.getTableName(), values, TableInfo.ID + "=?",
+                    new String[]{String.valueOf(rowId)}) == 0) {
+                return false;
+            }
+            info.saveLists(db, this, rowId);
+            return true;
         }
         long id = db.insert(info.getTableName(), null, values);
         if (id == -1) {
             return false;
         }
         rowId = id;
+        info.saveLists(db, this, rowId);
         return true;
     }
 
@@ -99,7 +104,9 @@ public abstract class DataSupport {
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         TableInfo info = TableInfo.of(modelClass);
         SQLiteDatabase db = Connector.getDatabase(modelClass);
-        return db.delete(info.getTableName(), whereClause(conditions), whereArgs(conditions));
+        int deleted = db.delete(info.getTableName(), whereClause(conditions), whereArgs(conditions));
+        info.deleteOrphanLists(db);
+        return deleted;
     }
 
     static <T> List<T> query(Class<T> modelClass, String where, String[] args, String orderBy) {
@@ -112,6 +119,7 @@ public abstract class DataSupport {
             while (cursor.moveToNext()) {
                 Object model = info.fromCursor(cursor, id);
                 ((DataSupport) model).rowId = id[0];
+                info.loadLists(db, model, id[0]);
                 list.add(modelClass.cast(model));
             }
         } finally {

@@ -2,8 +2,9 @@
 // callers. Maps a model class (subclass of DataSupport) to one table: table name is the lowercase
 // simple class name, columns are the lowercase names of the non-static, non-transient fields of
 // simple types (String, numbers, boolean, char) declared in the class and its superclasses below
-// DataSupport, plus "id" INTEGER PRIMARY KEY AUTOINCREMENT. Other fields (List, objects) are not
-// stored.
+// DataSupport, plus "id" INTEGER PRIMARY KEY AUTOINCREMENT. A List<String> field is kept, in
+// order, in its own table "<table>_<field>" (columns: the field name, "<table>_id"), as LitePal
+// keeps generic collections. Other fields (objects, other collections) are not stored.
 package org.litepal.tablemanager;
 
 import android.content.ContentValues;
@@ -16,6 +17,8 @@ import org.litepal.crud.DataSupport;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -34,6 +37,8 @@ public class TableInfo {
     private final String tableName;
     private final List<Field> fields = new ArrayList<>();
     private final List<String> columns = new ArrayList<>();
+    /** List<String> fields, each with its own table. */
+    private final List<Field> listFields = new ArrayList<>();
 
     private TableInfo(Class<?> modelClass) {
         this.modelClass = modelClass;
@@ -43,8 +48,15 @@ public class TableInfo {
              c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 int mod = f.getModifiers();
-                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()
-                        || !isSimpleType(f.getType())) {
+                if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || f.isSynthetic()) {
+                    continue;
+                }
+                if (isStringList(f) && seen.add(f.getName().toLowerCase(Locale.US))) {
+                    f.setAccessible(true);
+                    listFields.add(f);
+                    continue;
+                }
+                if (!isSimpleType(f.getType())) {
                     continue;
                 }
                 Column column = f.getAnnotation(Column.class);
@@ -78,6 +90,22 @@ public class TableInfo {
                 || t == Byte.class || t == boolean.class || t == Boolean.class || t == float.class
                 || t == Float.class || t == double.class || t == Double.class || t == char.class
                 || t == Character.class;
+    }
+
+    private static boolean isStringList(Field f) {
+        if (f.getType() != List.class || !(f.getGenericType() instanceof ParameterizedType)) {
+            return false;
+        }
+        Type[] args = ((ParameterizedType) f.getGenericType()).getActualTypeArguments();
+        return args.length == 1 && args[0] == String.class;
+    }
+
+    private String listTable(Field f) {
+        return tableName + "_" + f.getName().toLowerCase(Locale.US);
+    }
+
+    private String ownerColumn() {
+        return tableName + "_id";
     }
 
     private static String sqlType(Class<?> t) {
@@ -141,6 +169,59 @@ public class TableInfo {
                 db.execSQL("ALTER TABLE " + tableName + " ADD COLUMN " + columns.get(i) + " "
                         + sqlType(fields.get(i).getType()));
             }
+        }
+        for (Field f : listFields) {
+            db.execSQL("CREATE TABLE IF NOT EXISTS " + listTable(f) + " (" + f.getName().toLowerCase(Locale.US)
+                    + " TEXT, " + ownerColumn() + " INTEGER)");
+        }
+    }
+
+    /** Replaces the stored List<String> values of the model's row. */
+    public void saveLists(SQLiteDatabase db, Object model, long rowId) {
+        try {
+            for (Field f : listFields) {
+                db.delete(listTable(f), ownerColumn() + "=?", new String[]{String.valueOf(rowId)});
+                List<?> list = (List<?>) f.get(model);
+                if (list == null) {
+                    continue;
+                }
+                for (Object v : list) {
+                    ContentValues values = new ContentValues();
+                    values.put(f.getName().toLowerCase(Locale.US), (String) v);
+                    values.put(ownerColumn(), rowId);
+                    db.insert(listTable(f), null, values);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Sets the model's List<String> fields from the rows stored for it (in saved order). */
+    public void loadLists(SQLiteDatabase db, Object model, long rowId) {
+        try {
+            for (Field f : listFields) {
+                List<String> list = new ArrayList<>();
+                Cursor c = db.query(listTable(f), new String[]{f.getName().toLowerCase(Locale.US)},
+                        ownerColumn() + "=?", new String[]{String.valueOf(rowId)}, null, null, "rowid");
+                try {
+                    while (c.moveToNext()) {
+                        list.add(c.getString(0));
+                    }
+                } finally {
+                    c.close();
+                }
+                f.set(model, list);
+            }
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Drops the List<String> values whose row is gone. */
+    public void deleteOrphanLists(SQLiteDatabase db) {
+        for (Field f : listFields) {
+            db.delete(listTable(f), ownerColumn() + " NOT IN (SELECT " + ID + " FROM " + tableName + ")", null);
         }
     }
 

@@ -155,6 +155,10 @@ public final class StubServer {
         JsonElement answer;
         Store st = store;
         synchronized (st) {
+            if (st.failing.contains(route)) {
+                send(ex, 500, "text/plain; charset=utf-8", "failing".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             try {
                 answer = r == null ? fail("404", "接口不存在", new JsonObject()) : r.handle(new Req(st, params));
             } catch (RuntimeException e) {

@@ -99,7 +99,7 @@ public class ZixunFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        List<NewsChannelBean> mList = DataSupport.where("ischoice=?", "1").find
+        List<NewsChannelBean> mList = DataSupport.where("ischoice=?", "1").order("sortOrder").find
                 (NewsChannelBean.class);
         if (mList == null)
             mList = new ArrayList<>();

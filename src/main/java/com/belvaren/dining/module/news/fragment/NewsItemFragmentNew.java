@@ -280,14 +280,14 @@ public class NewsItemFragmentNew extends BaseFragment implements OnRefreshListen
                             swipeNewsId.finishRefresh();
                         }
 
-                        // Only a successful first page replaces the local NewsBean cache.
+                        // Only a successful first page replaces this channel's NewsBean cache.
                         // deleteAll runs before saveAll so old rows do not pile up. Load-more
                         // pages are never cached.
                         if ("200".equals(newsListEntity.code)) {
                             setListData(newsListEntity.data);
                             if (mFlagRefresh) {
                                 LogUtils.i("200-->" + "saveAll");
-                                DataSupport.deleteAll(NewsBean.class);
+                                DataSupport.deleteAll(NewsBean.class, "tid=?", channelbean.getTid());
                                 DataSupport.saveAll(newsListEntity.data);
                             }
 
@@ -296,12 +296,12 @@ public class NewsItemFragmentNew extends BaseFragment implements OnRefreshListen
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On a failed refresh the list falls back to the cached NewsBean rows. On
-                        // a failed load-more only loadMoreFail is signalled.
+                        // On a failed refresh the list falls back to the channel's cached NewsBean
+                        // rows. On a failed load-more only loadMoreFail is signalled.
                         if (mFlagRefresh) {
                             swipeNewsId.finishRefresh();
 
-                            List<NewsBean> list = DataSupport.findAll(NewsBean.class);
+                            List<NewsBean> list = DataSupport.where("tid=?", channelbean.getTid()).find(NewsBean.class);
                             setListData(list);
                         }
                         LogUtils.i("异常-->" + throwable.toString());

@@ -34,14 +34,13 @@ public class SearchNewsFragment extends BaseFragment implements RefreshDataListe
     @BindView(R.id.rc_searchnews_id)
     RecyclerView rcSearchnewsId;
     /**
-     * True means the next response replaces the list, and false means it is appended. Only
-     * onLoadMoreRequested sets it to false.
+     * True means the next response replaces the list, and false means it is appended.
+     * onLoadMoreRequested sets it to false, a new query back to true.
      */
     private boolean mFlagRefresh = true;
     private NewsItemListViewAdapterNew adapter;
     /**
-     * The page is 1-based and only ever goes up. A new search does not reset it, so later queries
-     * start at the last page reached.
+     * The page is 1-based; load-more moves it on and a new search starts again at 1.
      */
     private int page = 1;
     private static final int pageSize = 15;
@@ -154,6 +153,8 @@ public class SearchNewsFragment extends BaseFragment implements RefreshDataListe
 
     @Override
     public void refreshData(String con) {
+        page = 1;
+        mFlagRefresh = true;
         getSearchData(con);
         // The query is stored only after the request is sent. Load-more then reuses it for later
         // pages.
