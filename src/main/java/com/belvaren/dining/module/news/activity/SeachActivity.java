@@ -452,7 +452,7 @@ public class SeachActivity extends ToolBarActivity {
 
                 for (int j = datas.size() - 1; j > i; j--) {
                     if (TextUtils.equals(datas.get(i).getContent(), datas.get(j).getContent())) {
-                        datas.remove(i);
+                        datas.remove(j);
 
 
                     }
