@@ -15,6 +15,8 @@ import com.belvaren.dining.module.WelcomeActivity;
 import com.belvaren.dining.stubserver.StubServer;
 import com.belvaren.dining.utils.SPUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -28,7 +30,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,8 +101,8 @@ public class StartupJobsTest {
 
         // the demo user follows writer 501 and has not seen his news: the dot shows on return
         AppHost.loginDemo();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         AppHost.waitUntil(() -> badge.getVisibility() == View.VISIBLE, 10000, 50);
         // opening the tab clears it
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
