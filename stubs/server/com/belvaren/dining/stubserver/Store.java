@@ -100,6 +100,8 @@ public class Store {
 
     public static class Message {
         public String id, toUid, fromUid, replyCid, origCid;
+        /** "3": a reply to my comment (the app quotes it); any other value: the app shows the item's title. */
+        public String action = "3";
         public long time;
         public boolean read;
     }

@@ -550,7 +550,7 @@ final class UserRoutes {
             b.setAvatar_path(from.avatar);
             b.setTid(n == null ? "" : n.tid);
             b.setMediatype(from.mediatype);
-            b.setAction("3");
+            b.setAction(m.action);
             b.setCreate_time(q.st.fmt(m.time));
             b.setIsread(m.read ? "1" : "0");
             b.setReply(reply.content);

@@ -12,7 +12,8 @@ import android.widget.TextView;
 /**
  * Looks up and caches the views of one row. The chaining setters return this holder.
  * Child views registered with addOnClickListener report their clicks to the adapter's
- * OnItemChildClickListener, with the position counted in data rows (headers excluded).
+ * OnItemChildClickListener, with the position counted in data rows (headers excluded); long presses
+ * on those registered with addOnLongClickListener go to its OnItemChildLongClickListener.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -31,6 +32,21 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
                 return;
             }
             adapter.getOnItemChildClickListener().onItemChildClick(adapter, v,
+                    position - adapter.getHeaderLayoutCount());
+        }
+    };
+
+    private final View.OnLongClickListener childLongClick = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            if (adapter == null || adapter.getOnItemChildLongClickListener() == null) {
+                return false;
+            }
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return false;
+            }
+            return adapter.getOnItemChildLongClickListener().onItemChildLongClick(adapter, v,
                     position - adapter.getHeaderLayoutCount());
         }
     };
@@ -77,6 +93,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         View view = getView(viewId);
         if (view != null) {
             view.setOnClickListener(childClick);
+        }
+        return this;
+    }
+
+    /**
+     * Long presses on this child view go to the adapter's OnItemChildLongClickListener.
+     */
+    public BaseViewHolder addOnLongClickListener(@IdRes int viewId) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setOnLongClickListener(childLongClick);
         }
         return this;
     }

@@ -105,6 +105,7 @@ public class CollectionActivity extends ToolBarActivity implements BaseQuickAdap
                 0, height, getResources().getColor(R.color.color_e8e8e8)));
 
         adapter.setOnItemChildClickListener(this);
+        adapter.setOnItemChildLongClickListener(this);
         //设置下拉刷新
         swipe_layout.setOnRefreshListener(this);
         swipe_layout.setRefreshHeader(new ClassHeader_other(this));
@@ -184,7 +185,7 @@ public class CollectionActivity extends ToolBarActivity implements BaseQuickAdap
                             adapter.notifyDataSetChanged();
                             LogUtils.e(list.size() + "");
                         } else if ("209".equals(collectEntity.code)) {//已经加载完所有数据,没有数据
-                            list.clear();
+                            adapter.getData().clear();
                             adapter.notifyDataSetChanged();
                         } else {
                             // Undoes the Page++ from onLoadMoreRequested so the next load-more
@@ -286,7 +287,8 @@ public class CollectionActivity extends ToolBarActivity implements BaseQuickAdap
 
     @Override
     public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
-        return false;
+        mycollectionItemLongclick(adapter, view, position);
+        return true;
     }
 
 

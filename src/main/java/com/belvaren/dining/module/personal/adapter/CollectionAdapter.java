@@ -38,6 +38,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectBean, Ba
         // Shows the comment count followed by a fixed suffix, e.g. a count of 12 gives "12跟帖".
         helper.setText(R.id.comment_num_id, item.getData().getComcount() + "跟帖");
         helper.getView(R.id.lose_interest_id).setVisibility(View.GONE);
+        helper.addOnLongClickListener(R.id.newsItem_root);
         // When there is no news flag image the icon view is hidden; a recycled row that had one
         // stays visible only because this branch hides it here and the other branch loads into it.
         if (item.getData().getNewsflag() != null) {

@@ -42,7 +42,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
                 // The current user's avatar is loaded first and then replaced by the message's own
                 // avatar on the same ImageView.
                 Glide.with(mContext).load(spu.getUser().getAvatar_path()).into(((ImageView) helper.getView(R.id.iv_user_message)));
-                helper.setText(R.id.tv_name_message, TextUtils.getLengthText(spu.getUser().getNickname(), 8));
+                helper.setText(R.id.tv_name_message, TextUtils.getLengthText(item.getNickname(), 8));
                 helper.setText(R.id.tv_content_message, item.getReply());
                 helper.setText(R.id.time_message, item.getCreate_time());
                 helper.addOnClickListener(R.id.reply_message);

@@ -19,6 +19,7 @@ import com.belvaren.dining.model.usercenter.MessageEntity;
 import com.belvaren.dining.module.news.activity.NewsAlbum_Activity;
 import com.belvaren.dining.module.news.activity.NewsDetailActivity;
 import com.belvaren.dining.module.news.activity.NewsVideoActivity;
+import com.belvaren.dining.module.news.activity.ZhuantiActivity;
 import com.belvaren.dining.module.news.dialog.ReplyDialog;
 import com.belvaren.dining.module.personal.adapter.MessageAdapter;
 import com.belvaren.dining.net.Factory;
@@ -122,11 +123,14 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
         } else if ("2".equals(obj.getReplyto().getRtype())) {  //图集
             intent.putExtra("newbean", nb);
             intent.putExtra("rvalue", obj.getReplyto().getNid());
+            intent.putExtra("nid", obj.getReplyto().getNid());
             flag = true;
             intent.setClass(activity, NewsAlbum_Activity.class);
         } else if ("4".equals(obj.getReplyto().getRtype())) {  //专题
             intent.putExtra("newbean", nb);
+            intent.putExtra("nid", obj.getReplyto().getNid());
             flag = true;
+            intent.setClass(activity, ZhuantiActivity.class);
         } else if ("6".equals(obj.getReplyto().getRtype())) {  //视频
             intent.putExtra("newbean", nb);
             flag = true;
