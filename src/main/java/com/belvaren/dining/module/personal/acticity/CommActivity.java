@@ -95,13 +95,14 @@ public class CommActivity extends ToolBarActivity {
                 getCommForServer();
             }
         });
-        // The first load begins after a 500 ms delay by showing the refresh state, which calls
-        // onPullDownToRefresh.
+        // The first load begins after a 500 ms delay by showing the refresh state; setRefreshing
+        // of pulltorefresh 2.1.1 does not call onPullDownToRefresh, so the first page is asked here.
         ptrlistview_activity_comm.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 ptrlistview_activity_comm.setRefreshing(true);
+                getCommForServer();
             }
         }, 500);
 

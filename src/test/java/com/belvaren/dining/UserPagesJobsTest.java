@@ -1,0 +1,391 @@
+package com.belvaren.dining;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.belvaren.dining.model.news.NewsBean;
+import com.belvaren.dining.model.video.VideoItemBean;
+import com.belvaren.dining.module.MainActivity;
+import com.belvaren.dining.module.news.activity.NewsAlbum_Activity;
+import com.belvaren.dining.module.news.activity.NewsDetailActivity;
+import com.belvaren.dining.module.news.activity.NewsVideoActivity;
+import com.belvaren.dining.module.personal.WodeFragment;
+import com.belvaren.dining.module.personal.acticity.AboutActivity;
+import com.belvaren.dining.module.personal.acticity.AgreementActivity;
+import com.belvaren.dining.module.personal.acticity.CommActivity;
+import com.belvaren.dining.module.personal.acticity.HistoryActivity;
+import com.belvaren.dining.module.personal.acticity.LevelActivity;
+import com.belvaren.dining.module.personal.acticity.MessageActivity;
+import com.belvaren.dining.module.personal.acticity.PersonPageActivity;
+import com.belvaren.dining.module.personal.acticity.SystemSetActivity;
+import com.belvaren.dining.module.personal.acticity.UserSuggestActivity;
+import com.belvaren.dining.module.subscribe.activity.HimFansAndFousActivity;
+import com.belvaren.dining.stubserver.Store;
+import com.belvaren.dining.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Me tab → history, level, person pages, my comments, feedback, about and agreement. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPagesJobsTest {
+
+    @Test
+    public void historyGroupsTheReadArticlesByDayAndOpensThem() {
+        clicksEnabled();
+        MainActivity main = AppHost.startToMain();
+        AppHost.waitUntil(() -> !StartApp.newsTitles(main).isEmpty(), 20000, 50);
+        AppHost.loginDemo();
+        Store st = StubServer.state();
+        // read an article today; a day later, an album (each screen records the view)
+        openFromList(main, "冬日火锅指南：牛油锅还是清汤锅");
+        started(main);
+        AppHost.waitUntil(() -> viewed(st, "1001"), 10000, 50);
+        st.timeShiftMillis = 24 * 3600 * 1000L;
+        openFromList(main, "烧烤摊图集：炭火上的夜宵");
+        started(main);
+        AppHost.waitUntil(() -> viewed(st, "1005"), 10000, 50);
+
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        AppHost.waitUntil(() -> main.findViewById(R.id.history_usercenter_main).isShown(), 5000, 50);
+        main.findViewById(R.id.history_usercenter_main).performClick();
+        HistoryActivity screen = AppHost.next(main, HistoryActivity.class);
+        RecyclerView days = screen.findViewById(R.id.rv_history);
+        AppHost.waitUntil(() -> texts(days, R.id.tv_item_history).size() == 2, 10000, 50);
+        assertEquals(Arrays.asList("今天阅读了 1 篇文章", "昨天阅读了 1 篇文章"), texts(days, R.id.tv_item_history));
+        RecyclerView today = days.getChildAt(0).findViewById(R.id.recyclerview_history_item);
+        RecyclerView yesterday = days.getChildAt(1).findViewById(R.id.recyclerview_history_item);
+        assertEquals(Arrays.asList("烧烤摊图集：炭火上的夜宵"), texts(today, R.id.newsitem_title));
+        assertEquals(Arrays.asList("冬日火锅指南：牛油锅还是清汤锅"), texts(yesterday, R.id.newsitem_title));
+
+        // a row opens the screen of its kind
+        today.getChildAt(0).findViewById(R.id.newsItem_root).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsAlbum_Activity.class.getName(), album.getComponent().getClassName());
+        assertEquals("1005", album.getStringExtra("nid"));
+        assertEquals("1005", album.getStringExtra("rvalue"));
+        yesterday.getChildAt(0).findViewById(R.id.newsItem_root).performClick();
+        Intent article = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        NewsBean nb = (NewsBean) article.getSerializableExtra("newbean");
+        assertEquals("1001", nb.getNid());
+        assertTrue(nb.getNewsurl().endsWith("/1001.html"));
+    }
+
+    @Test
+    public void ownPageAndLevelFromTheMeTab() {
+        MainActivity main = meTab();
+        // the avatar opens the user's own page: header, own comments, no follow button
+        main.findViewById(R.id.photo_usercenter_main).performClick();
+        PersonPageActivity own = AppHost.next(main, PersonPageActivity.class);
+        AppHost.waitUntil(() -> "食客小明".equals(text(own, R.id.tv_person_name)), 10000, 50);
+        assertEquals("爱吃爱分享", text(own, R.id.tv_person_desc));
+        RecyclerView dynamics = own.findViewById(R.id.rv_person_dynamic);
+        AppHost.waitUntil(() -> dynamics.getAdapter().getItemCount() == 2, 10000, 50);
+        assertEquals(Arrays.asList("牛油锅底最香，配毛肚绝了", "看饿了"), rows(dynamics, R.id.tv_content_comm));
+        assertEquals(View.GONE, own.findViewById(R.id.img_focususer_id).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.img_removefocususer_id).getVisibility());
+
+        // the level row opens the level page: level, points and the credit rules
+        assertEquals("Lv1", text(main, R.id.lv_usercenter_main));
+        main.findViewById(R.id.lv_usercenter_main).performClick();
+        LevelActivity level = AppHost.next(main, LevelActivity.class);
+        AppHost.waitUntil(() -> "1".equals(text(level, R.id.tv_level)), 10000, 50);
+        assertEquals("经验值 35，距下一级还需 100 分", text(level, R.id.tv_level_exp));
+        RecyclerView rules = level.findViewById(R.id.rv_level_rules);
+        assertEquals(Arrays.asList("签到", "评论", "收藏", "注册"), texts(rules, R.id.tv_1_level));
+        assertEquals(Arrays.asList("+5分", "+2分", "+1分", "+10分"), texts(rules, R.id.tv_2_level));
+        assertEquals(Arrays.asList("上限5分", "上限20分", "上限10分", "上限10分"), texts(rules, R.id.tv_3_level));
+    }
+
+    @Test
+    public void anotherUsersPageFollowPraiseAndLinks() {
+        MainActivity main = meTab();
+        // user 2 replied to me: the message row opens that user's page
+        main.findViewById(R.id.message_usercenter_main).performClick();
+        MessageActivity messages = AppHost.next(main, MessageActivity.class);
+        AppHost.waitUntil(() -> shown(messages, "路人甲"), 10000, 50);
+        messages.findViewById(R.id.ll_item_message).performClick();
+        PersonPageActivity page = AppHost.next(messages, PersonPageActivity.class);
+        AppHost.waitUntil(() -> "路人甲".equals(text(page, R.id.tv_person_name)), 10000, 50);
+        RecyclerView dynamics = page.findViewById(R.id.rv_person_dynamic);
+        AppHost.waitUntil(() -> dynamics.getAdapter().getItemCount() == 2, 10000, 50);
+        assertEquals(Arrays.asList("同意，牛油锅最香", "图片拍得真好"), rows(dynamics, R.id.tv_content_comm));
+        assertEquals(Arrays.asList("原文：冬日火锅指南：牛油锅还是清汤锅", "原文：烧烤摊图集：炭火上的夜宵"), rows(dynamics, R.id.tv_title));
+        dynamics.scrollToPosition(0);
+        idle();
+
+        // follow, then unfollow
+        View follow = page.findViewById(R.id.img_focususer_id);
+        View unfollow = page.findViewById(R.id.img_removefocususer_id);
+        AppHost.waitUntil(follow::isShown, 10000, 50);
+        follow.performClick();
+        AppHost.waitUntil(unfollow::isShown, 10000, 50);
+        assertTrue(follows(StubServer.state()));
+        unfollow.performClick();
+        AppHost.waitUntil(follow::isShown, 10000, 50);
+        assertFalse(follows(StubServer.state()));
+
+        // praise a comment once; the second tap gets the server's refusal
+        View row = dynamics.getChildAt(0);
+        row.findViewById(R.id.ll_dianzan).performClick();
+        AppHost.waitUntil(() -> "1".equals(((TextView) row.findViewById(R.id.tv_dianzan_comm)).getText().toString()), 10000, 50);
+        Store st = StubServer.state();
+        synchronized (st) {
+            assertTrue(st.comments.get("3").likes.contains("u:1"));
+        }
+        row.findViewById(R.id.ll_dianzan).performClick();
+        AppHost.waitUntil(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()), 10000, 50);
+
+        // links: the level page of the commenter, the article, fans and follows
+        row.findViewById(R.id.tv_lv_comm).performClick();
+        LevelActivity level = AppHost.next(page, LevelActivity.class);
+        AppHost.waitUntil(() -> "经验值 12，距下一级还需 100 分".equals(text(level, R.id.tv_level_exp)), 10000, 50);
+        row.findViewById(R.id.tv_title).performClick();
+        Intent article = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("1001", article.getStringExtra("nid"));
+        page.findViewById(R.id.tv_person_fans).performClick();
+        Intent fans = shadowOf(page).getNextStartedActivity();
+        assertEquals(HimFansAndFousActivity.class.getName(), fans.getComponent().getClassName());
+        assertEquals("2", fans.getStringExtra("uid"));
+        assertEquals(1, fans.getIntExtra("position", -1));
+        page.findViewById(R.id.tv_person_focus).performClick();
+        assertEquals(0, shadowOf(page).getNextStartedActivity().getIntExtra("position", -1));
+    }
+
+    @Test
+    public void myCommentsListAndOpenTheirItems() {
+        AppHost.startServer();
+        AppHost.loginDemo();
+        // nothing in the app opens this screen; it is started as it is written
+        CommActivity screen = Robolectric.buildActivity(CommActivity.class).setup().get();
+        assertEquals("我的评论", text(screen, R.id.title_toolbar));
+        AppHost.waitUntil(() -> shown(screen, "看饿了"), 10000, 50);
+        assertTrue(shown(screen, "牛油锅底最香，配毛肚绝了"));
+
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.ptrlistview_activity_comm)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first - list.getFirstVisiblePosition()), first, 0);
+        Intent article = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("1001", ((NewsBean) article.getSerializableExtra("newbean")).getNid());
+        assertEquals("comm", article.getStringExtra("from"));
+        list.performItemClick(list.getChildAt(first + 1 - list.getFirstVisiblePosition()), first + 1, 0);
+        Intent video = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1006", ((VideoItemBean) video.getSerializableExtra("videoItemBean")).getVid());
+    }
+
+    @Test
+    public void feedbackChecksItsFieldsAndSendsAboutAndAgreementOpen() {
+        MainActivity main = meTab();
+        main.findViewById(R.id.set_usercenter_main).performClick();
+        SystemSetActivity settings = AppHost.next(main, SystemSetActivity.class);
+        idle();
+        settings.findViewById(R.id.fankui_set_activity).performClick();
+        UserSuggestActivity feedback = AppHost.next(settings, UserSuggestActivity.class);
+        assertEquals("反馈", text(feedback, R.id.title_toolbar));
+        View send = feedback.findViewById(R.id.tv_right_toolbar);
+        assertEquals("发送", ((TextView) send).getText().toString());
+
+        idle();
+        send.performClick();
+        AppHost.waitUntil(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()), 5000, 50);
+        ((EditText) feedback.findViewById(R.id.content_user_suggest)).setText("希望增加夜宵频道");
+        idle();
+        send.performClick();
+        AppHost.waitUntil(() -> "亲输入联系方式".equals(ShadowToast.getTextOfLatestToast()), 5000, 50);
+        ((EditText) feedback.findViewById(R.id.email_user_suggest)).setText("me@example.com");
+        idle();
+        send.performClick();
+        AppHost.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000, 50);
+        assertTrue(feedback.isFinishing());
+        Store st = StubServer.state();
+        synchronized (st) {
+            Store.Feedback f = st.feedback.get(0);
+            assertEquals(Arrays.asList("1", "me@example.com", "希望增加夜宵频道"), Arrays.asList(f.uid, f.email, f.content));
+        }
+
+        idle();
+        settings.findViewById(R.id.about_set_activity).performClick();
+        AboutActivity about = AppHost.next(settings, AboutActivity.class);
+        assertEquals("关于", text(about, R.id.title_toolbar));
+        assertEquals("http://app.example/jhxt/aboutus.html?version=" + versionName(about),
+                shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
+        about.findViewById(R.id.tv_agreement_activity).performClick();
+        AgreementActivity agreement = AppHost.next(about, AgreementActivity.class);
+        assertEquals("用户注册协议", text(agreement, R.id.title_toolbar));
+        assertEquals("http://203.0.113.10/zqzx/userlog.html",
+                shadowOf((WebView) agreement.findViewById(R.id.webview_agree)).getLastLoadedUrl());
+    }
+
+    // ------------------------------------------------------------------ host helpers
+
+    /** A fresh start on the Me tab, then the demo user logs in (the login screen's broadcast follows). */
+    private static MainActivity meTab() {
+        clicksEnabled();
+        MainActivity main = AppHost.startToMain();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        AppHost.loginDemo();
+        main.sendBroadcast(new Intent(WodeFragment.ACTION_USER));
+        AppHost.waitUntil(() -> main.findViewById(R.id.collection_usercenter_main).isShown(), 5000, 50);
+        return main;
+    }
+
+    /**
+     * ButterKnife's click listeners ignore clicks until a task they post after each click runs; a
+     * previous test in this JVM may have ended before it ran.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets the main looper (and its frames) run a little, as between two taps. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static boolean viewed(Store st, String nid) {
+        synchronized (st) {
+            for (Store.View v : st.views) {
+                if ("1".equals(v.uid) && nid.equals(v.nid)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean follows(Store st) {
+        synchronized (st) {
+            for (Store.Follow f : st.follows) {
+                if ("u:1".equals(f.follower) && "2".equals(f.focusid)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String versionName(Activity a) {
+        try {
+            return a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Taps the row of the shown news list with this title (scrolling down to it). */
+    private static void openFromList(MainActivity main, String title) {
+        RecyclerView rv = shownList(main.getWindow().getDecorView());
+        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
+            rv.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pos);
+            TextView t = row == null ? null : row.itemView.findViewById(R.id.newsitem_title);
+            if (t != null && title.contentEquals(t.getText())) {
+                row.itemView.findViewById(R.id.newsItem_root).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown()) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Builds the activity the given one started last, whatever its class. */
+    @SuppressWarnings("unchecked")
+    private static Activity started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Texts of the shown views with this id in the list's rows, top to bottom. */
+    private static List<String> texts(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i).findViewById(id);
+            if (v instanceof TextView && v.isShown()) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Scrolls through the list and reads the view with this id in each row. */
+    private static List<String> rows(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
+            rv.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pos);
+            View v = row == null ? null : row.itemView.findViewById(id);
+            if (v instanceof TextView && v.isShown()) {
+                out.add(((TextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static boolean shown(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
