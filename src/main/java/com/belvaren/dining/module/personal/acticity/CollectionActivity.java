@@ -94,8 +94,8 @@ public class CollectionActivity extends ToolBarActivity implements BaseQuickAdap
         // after the adapter below already exists.
         getCollectionInfoFromServer(); //获取收藏列表
 
-        // The adapter is built on the same list object that refresh clears, so clearing it also
-        // clears what is shown.
+        // The adapter is built on this list, but the first reply's setNewData swaps in the reply's
+        // own list; clearing what is shown goes through adapter.getData().
         adapter = new CollectionAdapter(list, spu.getShowImage());
         GridLayoutManager manager = new GridLayoutManager(activity, 1);
         ptrlistview.setLayoutManager(manager);
