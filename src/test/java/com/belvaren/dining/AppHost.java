@@ -56,6 +56,11 @@ public final class AppHost {
                 f.setAccessible(true);
                 f.set(null, null);
             }
+            // ButterKnife ignores clicks until a task it posts after each click runs: a previous
+            // test may have ended before it ran
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
@@ -151,11 +156,11 @@ public final class AppHost {
         }
     }
 
-    /** Runs the main looper for a while (network replies come from io threads). */
+    /** Runs the main looper in real time for a while (network replies come from io threads). */
     public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
