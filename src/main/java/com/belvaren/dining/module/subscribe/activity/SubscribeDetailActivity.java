@@ -221,13 +221,9 @@ public class SubscribeDetailActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.img_focususer_id:
                 focusUser(currentUid);
-                // The detail reload runs alongside the follow request, so counts shown may be from
-                // before the change.
-                getFocusUserDetail(focusId);
                 break;
             case R.id.img_removefocususer_id:
                 removeFocusUser(currentUid);
-                getFocusUserDetail(focusId);
                 break;
             case  R.id.ll_observer:
                 // Opens the fans/following screen on tab 1, fans; the branch below opens tab 0,
@@ -267,8 +263,9 @@ public class SubscribeDetailActivity extends AppCompatActivity {
                 .subscribe(new Action1<BaseEntity>() {
                     @Override
                     public void call(BaseEntity baseEntity) {
-                        // Rechecks status from the server instead of flipping the buttons locally.
-                        isFocus(currentUid);
+                        // Reloads the header (counts) and rechecks status from the server instead
+                        // of flipping the buttons locally.
+                        getFocusUserDetail(focusId);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -296,7 +293,7 @@ public class SubscribeDetailActivity extends AppCompatActivity {
                 .subscribe(new Action1<BaseEntity>() {
                     @Override
                     public void call(BaseEntity baseEntity) {
-                        isFocus(currentUid);
+                        getFocusUserDetail(focusId);
                     }
                 }, new Action1<Throwable>() {
                     @Override

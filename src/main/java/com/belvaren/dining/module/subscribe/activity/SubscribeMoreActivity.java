@@ -160,6 +160,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
 
     private void initAdapter2() {
         adapter2 = new SubscribeMoreListAdapter(null);
+        adapter2.setOnLoadMoreListener(this, recyclerList2Id);
         adapter2.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -206,6 +207,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
                     public void call(BaseEntity baseEntity) {
                         // Reloads the current category so each row's follow state and button match
                         // the server. Errors are ignored, so the buttons stay as they were.
+                        page2 = 1;
                         getVideoListData2(currentid);
                     }
                 }, new Action1<Throwable>() {
@@ -231,6 +233,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
                 subscribe(new Action1<BaseEntity>() {
                     @Override
                     public void call(BaseEntity baseEntity) {
+                        page2 = 1;
                         getVideoListData2(currentid);
                     }
                 }, new Action1<Throwable>() {
@@ -244,8 +247,8 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
     private boolean isErr;
 
     /**
-     * Sends page2 and a page size of 15, but the reply replaces the whole account list (see
-     * setListData2).
+     * Sends page2 and a page size of 15; page 1 replaces the account list, later pages are
+     * appended (see setListData2).
      */
     private void getVideoListData2(String id) {
         Map<String, String> map = new HashMap<>();
@@ -277,17 +280,23 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
     }
 
     public void setListData2(List<SubscribeListSecondBean> list) {
-        // Replaces the rows instead of appending, and page2 is never raised, so only page 1 of the
-        // accounts is shown.
-        adapter2.setNewData(list);
+        if (page2 == 1) {
+            adapter2.setNewData(list);
+        } else {
+            adapter2.addData(list);
+            adapter2.loadMoreComplete();
+        }
+        // A page with fewer than 15 accounts is the last one.
+        if (list.size() < pageSize) {
+            adapter2.loadMoreEnd(true);
+        }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // Load-more is wired only for the category list; the account adapter has no load-more
-        // listener.
-        page++;
-        getSubscribeList();
+        // Load-more is wired to the account list: the next page of the selected category.
+        page2++;
+        getVideoListData2(currentid);
     }
 
     @Override

@@ -135,8 +135,8 @@ public class HimFansFragment extends BaseFragment implements OnRefreshListener, 
                         }
                         setListData(entity.data.getList());
                         // A player value other than "0" is appended as an extra row with a null
-                        // uid, after the page rows; taps on it pass that null uid on.
-                        if (!entity.data.getPlayer().equals("0")) {
+                        // uid, once, after the last (short) page; taps on it pass that null uid on.
+                        if (!entity.data.getPlayer().equals("0") && entity.data.getList().size() < PageSize) {
                             SubscribeListSecondBean bean = new SubscribeListSecondBean();
                             bean.setUid(null);
                             bean.setPlayer(entity.data.getPlayer());

@@ -89,9 +89,8 @@ public class HimFousFragment extends BaseFragment implements BaseQuickAdapter.On
         map.put("uid", getArguments().getString("uid"));
         map.put("Page", Page + "");
         map.put("PageSize", PageSize + "");
-        // The device id is sent under both keys "devie" and "logindevice", unlike the fans
-        // request, which uses "device".
-        map.put("devie", DeviceUtils.getMyUUID(activity));
+        // The device id is sent under both keys "device" and "logindevice" (the viewer).
+        map.put("device", DeviceUtils.getMyUUID(activity));
         map.put("logindevice", DeviceUtils.getMyUUID(activity));
         if (spu.getUser() != null) {
             map.put("loginuid", spu.getUser().getUid());

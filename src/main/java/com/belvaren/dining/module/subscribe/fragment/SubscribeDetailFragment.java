@@ -48,6 +48,7 @@ public class SubscribeDetailFragment extends BaseFragment implements RefreshSubS
     private String currentid="1";
     private int page=1;
     private int pageSize=15;
+    private FocusUserDetailBean pendingBean;
 
 
     /**
@@ -76,6 +77,10 @@ public class SubscribeDetailFragment extends BaseFragment implements RefreshSubS
         adapter=new SubscribeMoreListAdapter(null);
         adapter.setOnItemChildClickListener(this);
         rvListId.setAdapter(adapter);
+        // 详情先于本页视图到达时，视图建好后再填
+        if (pendingBean != null) {
+            refresh(pendingBean);
+        }
     }
 
     @Override
@@ -90,6 +95,10 @@ public class SubscribeDetailFragment extends BaseFragment implements RefreshSubS
      */
     @Override
     public void refresh(FocusUserDetailBean bean) {
+        if (tvDescribeId == null) {
+            pendingBean = bean;
+            return;
+        }
         tvDescribeId.setText(bean.getDesc());
         getWriterList(bean.getClassid(),bean.getUid());
         classid=bean.getClassid();

@@ -89,9 +89,8 @@ public class SubscribeNewsListFragment extends BaseFragment implements RefreshSu
     }
 
     private void setData(List<NewsBean> newsBeanList){
-        // Appends rather than replaces, so each refresh call adds its results after the existing
-        // rows.
-        adapter.addData(newsBeanList);
+        // Replaces the rows: every refresh requests page 1 again.
+        adapter.setNewData(newsBeanList);
     }
 
     @Override

@@ -1,0 +1,186 @@
+package com.belvaren.dining;
+
+import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvaren.dining.module.MainActivity;
+import com.belvaren.dining.module.actives.activity.HuodongDetailActivity;
+import com.belvaren.dining.stubserver.StubServer;
+import com.belvaren.dining.stubserver.Store;
+import com.belvaren.dining.utils.SPUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the 活动 tab (issue 8): event cards, their pages, refresh and load-more. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsJobsTest {
+
+    /** Cards with pictures, a card opens its page; a pull shows new events, the end the rest up to the short page. */
+    @Test
+    public void eventsTabShowsCardsAndOpensThem() {
+        final MainActivity main = AppHost.startToMain();
+        tapTab(main, "活动");
+        View tab = main.getSupportFragmentManager().findFragmentByTag("huodong").getView();
+        final RecyclerView list = tab.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> texts(list).contains("春季美食节"), 10000, 50);
+        assertEquals(Arrays.asList("春季美食节", "探店打卡赢好礼"), titles(list).subList(0, 2));
+        final ImageView picture = row(list, "春季美食节").findViewById(R.id.img_bg_id);
+        AppHost.waitUntil(() -> !(picture.getDrawable() instanceof GradientDrawable), 10000, 50);
+        scrollToEnd(list);
+        assertTrue(texts(list).contains("火锅节抽奖"));
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        tap(row(list, "火锅节抽奖"));
+        HuodongDetailActivity page = AppHost.next(main, HuodongDetailActivity.class);
+        String url = StubServer.host() + "/jhxt/activity/4.html";
+        assertEquals(url, page.getIntent().getStringExtra("url"));
+        WebView web = page.findViewById(R.id.webview_id);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+
+        // 16 new events (20 in all): a pull shows the first 15, the end the other 5
+        Store st = StubServer.state();
+        synchronized (st) {
+            for (int i = 5; i <= 20; i++) {
+                Store.Activity a = new Store.Activity();
+                a.id = String.valueOf(i);
+                a.title = "活动" + i;
+                a.headpic = st.activities.get(0).headpic;
+                a.url = StubServer.host() + "/jhxt/activity/" + i + ".html";
+                st.activities.add(a);
+            }
+        }
+        list.scrollToPosition(0);
+        waitFor(300);
+        pull(tab.findViewById(R.id.swipe_id));
+        AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
+        scrollToEnd(list);
+        AppHost.waitUntil(() -> dataCount(list) == 20, 10000, 50);
+        scrollToEnd(list);
+        waitFor(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertTrue(texts(list).contains("活动20"));
+        tapTab(main, "我的");
+        assertFalse(tab.isShown());
+    }
+
+    /** With pictures off (showtype "1") the cards keep the plain placeholder. */
+    @Test
+    public void eventsWithoutPictures() {
+        final MainActivity main = AppHost.startToMain();
+        SPUtil.getInstance().setShowImage("1");
+        tapTab(main, "活动");
+        final RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("huodong").getView()
+                .findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> texts(list).contains("春季美食节"), 10000, 50);
+        waitFor(1500);
+        ImageView picture = row(list, "春季美食节").findViewById(R.id.img_bg_id);
+        assertTrue(picture.getDrawable() instanceof GradientDrawable);
+    }
+
+    // ---------------------------------------------------------------- host helpers
+
+    private static void tapTab(MainActivity main, String label) {
+        View v = find(main.findViewById(R.id.bottom_navigation_bar), label);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    private static void tap(View v) {
+        v.performClick();
+        AppHost.waitUntil(() -> true, 1000, 50);
+    }
+
+    /** Pulls the list down past the header and lets go, as a user does to refresh. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 610, 0));
+    }
+
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(300);
+    }
+
+    private static void waitFor(long ms) {
+        final long end = System.currentTimeMillis() + ms;
+        AppHost.waitUntil(() -> System.currentTimeMillis() >= end, ms + 5000, 50);
+    }
+
+    private static int dataCount(RecyclerView rv) {
+        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    private static List<String> titles(RecyclerView rv) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View t = rv.getChildAt(i).findViewById(R.id.title);
+            if (t instanceof TextView) {
+                out.add(((TextView) t).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (find(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

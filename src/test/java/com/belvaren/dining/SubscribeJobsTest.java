@@ -1,0 +1,505 @@
+package com.belvaren.dining;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.belvaren.dining.module.MainActivity;
+import com.belvaren.dining.module.news.activity.NewsDetialActivityNew;
+import com.belvaren.dining.module.personal.acticity.PersonPageActivity;
+import com.belvaren.dining.module.subscribe.activity.HimFansAndFousActivity;
+import com.belvaren.dining.module.subscribe.activity.SubscribeDetailActivity;
+import com.belvaren.dining.module.subscribe.activity.SubscribeMeActivity;
+import com.belvaren.dining.module.subscribe.activity.SubscribeMoreActivity;
+import com.belvaren.dining.module.subscribe.fragment.HimFansFragment;
+import com.belvaren.dining.module.subscribe.fragment.HimFousFragment;
+import com.belvaren.dining.module.subscribe.fragment.SubscribeDetailFragment;
+import com.belvaren.dining.module.subscribe.fragment.SubscribeNewsListFragment;
+import com.belvaren.dining.stubserver.StubServer;
+import com.belvaren.dining.stubserver.Store;
+import com.belvaren.dining.utils.DeviceUtils;
+import com.belvaren.dining.utils.PageCtrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs of the subscribe side (issue 8): the 达人号 tab, more writers, my subscriptions, the writer page, fans and follows. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeJobsTest {
+
+    /** Logged in: the badge, the followed writer's news, a row, both entries; refresh, load-more to the short last page. */
+    @Test
+    public void subscribeTabShowsFollowedWritersNews() {
+        final MainActivity main = AppHost.startToMain();
+        // a guest follows nobody: no badge
+        AppHost.waitUntil(() -> !badgeShown(main), 10000, 50);
+        AppHost.loginDemo();
+        comeBack(main);
+        // writer 501, followed by the demo user, has news the user has not fetched yet
+        AppHost.waitUntil(() -> badgeShown(main), 10000, 50);
+        tapTab(main, "达人号");
+        View tab = tabView(main, "darenhao");
+        final RecyclerView list = tab.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> texts(list).contains("老饕阿强：火锅笔记1"), 10000, 50);
+        AppHost.waitUntil(() -> !badgeShown(main), 5000, 50);
+        assertEquals(Arrays.asList("老饕阿强：火锅笔记1", "老饕阿强：小龙虾笔记2", "老饕阿强：早茶笔记3"), titles(list));
+
+        tap(row(list, "老饕阿强：火锅笔记1").findViewById(R.id.newsItem_root));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsDetialActivityNew.class.getName(), open.getComponent().getClassName());
+        assertEquals("6011", open.getStringExtra("nid"));
+        tap(tab.findViewById(R.id.ll_subscribe_me));
+        assertEquals(SubscribeMeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(tab.findViewById(R.id.ll_subscribe_more));
+        assertEquals(SubscribeMoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the user now follows all six writers (18 news): a pull shows the first 15, the end the other 3
+        Store st = StubServer.state();
+        synchronized (st) {
+            for (int uid = 502; uid <= 506; uid++) {
+                follow(st, "u:1", String.valueOf(uid));
+            }
+        }
+        pull(tab.findViewById(R.id.swipe_id));
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 16, 10000, 50);
+        scrollToEnd(list);
+        AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 18, 10000, 50);
+        scrollToEnd(list);
+        waitFor(1500);
+        assertEquals(18, list.getAdapter().getItemCount());
+    }
+
+    /** Guest: the empty tab leads to 订阅更多; categories, writers, follow and unfollow by device; refresh shows the new follow. */
+    @Test
+    public void guestFollowsFromMoreWriters() {
+        final MainActivity main = AppHost.startToMain();
+        String guest = "d:" + DeviceUtils.getMyUUID(main);
+        tapTab(main, "达人号");
+        View tab = tabView(main, "darenhao");
+        final RecyclerView news = tab.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> texts(news).contains("还没有订阅内容"), 10000, 50);
+        tap(find(news, "去订阅"));
+        SubscribeMoreActivity more = AppHost.next(main, SubscribeMoreActivity.class);
+        final RecyclerView kinds = more.findViewById(R.id.recycler_list_id);
+        final RecyclerView writers = more.findViewById(R.id.recycler_list2_id);
+        AppHost.waitUntil(() -> texts(writers).contains("川味小厨"), 10000, 50);
+        assertEquals(Arrays.asList("美食达人", "探店博主", "烘焙甜点"), texts(kinds));
+        assertTrue(find(kinds, "美食达人").isSelected());
+        assertEquals(Arrays.asList("老饕阿强", "2人已订阅", "川味小厨", "0人已订阅"), texts(writers));
+
+        tap(row(writers, "川味小厨").findViewById(R.id.img_subscribe_id));
+        AppHost.waitUntil(() -> texts(writers).contains("1人已订阅"), 10000, 50);
+        assertTrue(row(writers, "川味小厨").findViewById(R.id.img_remove_subscribe_id).isShown());
+        assertTrue(follows(guest, "502"));
+        tap(row(writers, "川味小厨").findViewById(R.id.img_remove_subscribe_id));
+        AppHost.waitUntil(() -> texts(writers).contains("0人已订阅"), 10000, 50);
+        assertFalse(follows(guest, "502"));
+        tap(row(writers, "川味小厨").findViewById(R.id.img_subscribe_id));
+        AppHost.waitUntil(() -> texts(writers).contains("1人已订阅"), 10000, 50);
+
+        tap(row(kinds, "探店博主").findViewById(R.id.rl_root_id));
+        AppHost.waitUntil(() -> texts(writers).contains("城市觅食记"), 10000, 50);
+        assertEquals(Arrays.asList("城市觅食记", "0人已订阅", "深夜食堂探店", "0人已订阅"), texts(writers));
+        assertTrue(find(kinds, "探店博主").isSelected());
+        assertFalse(find(kinds, "美食达人").isSelected());
+        tap(row(writers, "城市觅食记").findViewById(R.id.ll_root_id));
+        Intent open = shadowOf(more).getNextStartedActivity();
+        assertEquals(SubscribeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("503", open.getStringExtra("focusUid"));
+
+        more.finish();
+        pull(tab.findViewById(R.id.swipe_id));
+        AppHost.waitUntil(() -> texts(news).contains("川味小厨：小龙虾笔记1"), 10000, 50);
+        assertEquals(3, dataCount(news));
+    }
+
+    /** My subscriptions, from the Me tab and from the 达人号 tab: the followed writers, a row opens the writer; refresh shows a new follow. */
+    @Test
+    public void mySubscriptionsListFollowedWriters() {
+        final MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        tapTab(main, "我的");
+        View me = tabView(main, "wode");
+        tap(me.findViewById(R.id.dingyue_usercenter_main));
+        SubscribeMeActivity mine = AppHost.next(main, SubscribeMeActivity.class);
+        final RecyclerView list = mine.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> texts(list).contains("老饕阿强"), 10000, 50);
+        assertEquals(Arrays.asList("老饕阿强", "寻遍街头巷尾的老味道"), texts(list));
+        tap(row(list, "老饕阿强").findViewById(R.id.rl_root));
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SubscribeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("501", open.getStringExtra("focusUid"));
+
+        Store st = StubServer.state();
+        synchronized (st) {
+            follow(st, "u:1", "505");
+        }
+        pull(mine.findViewById(R.id.swipe_id));
+        AppHost.waitUntil(() -> texts(list).contains("甜心烘焙屋"), 10000, 50);
+        assertEquals(Arrays.asList("甜心烘焙屋", "老饕阿强"), titlesOf(list, R.id.tv_title));
+
+        tapTab(main, "达人号");
+        tap(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_me));
+        SubscribeMeActivity fromTab = AppHost.next(main, SubscribeMeActivity.class);
+        final RecyclerView list2 = fromTab.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> texts(list2).contains("甜心烘焙屋"), 10000, 50);
+    }
+
+    /** Writer page: header, guest follow by device and logged-in follow by uid with the fan count following; tabs; links. */
+    @Test
+    public void writerPageShowsWriterAndFollows() {
+        final MainActivity main = AppHost.startToMain();
+        String guest = "d:" + DeviceUtils.getMyUUID(main);
+        tapTab(main, "达人号");
+        tap(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_more));
+        SubscribeMoreActivity more = AppHost.next(main, SubscribeMoreActivity.class);
+        final RecyclerView writers = more.findViewById(R.id.recycler_list2_id);
+        AppHost.waitUntil(() -> texts(writers).contains("老饕阿强"), 10000, 50);
+        tap(row(writers, "老饕阿强").findViewById(R.id.ll_root_id));
+        final SubscribeDetailActivity page = AppHost.next(more, SubscribeDetailActivity.class);
+        final TextView fans = page.findViewById(R.id.tv_observer_num_id);
+        AppHost.waitUntil(() -> "2".equals(fans.getText().toString()), 10000, 50);
+        assertEquals("老饕阿强", text(page, R.id.tv_name_id));
+        assertEquals("介绍:寻遍街头巷尾的老味道", text(page, R.id.tv_describe_id));
+        assertEquals("0", text(page, R.id.tv_subscribe_num_id));
+        final View follow = page.findViewById(R.id.img_focususer_id);
+        final View unfollow = page.findViewById(R.id.img_removefocususer_id);
+        AppHost.waitUntil(() -> follow.getVisibility() == View.VISIBLE, 10000, 50);
+        assertEquals(View.GONE, page.findViewById(R.id.share_subscribe).getVisibility());
+
+        final RecyclerView news = fragment(page, SubscribeNewsListFragment.class).getView().findViewById(R.id.rv_list_id);
+        View about = fragment(page, SubscribeDetailFragment.class).getView();
+        final RecyclerView related = about.findViewById(R.id.rv_list_id);
+        AppHost.waitUntil(() -> texts(news).contains("老饕阿强：火锅笔记1"), 10000, 50);
+        tapText(page.findViewById(R.id.tablayout_id), "简介");
+        AppHost.waitUntil(() -> texts(related).contains("川味小厨"), 10000, 50);
+        assertEquals(Arrays.asList("寻遍街头巷尾的老味道", "川味小厨", "0人已订阅"), texts(about));
+        tapText(page.findViewById(R.id.tablayout_id), "文章");
+
+        tap(follow);
+        AppHost.waitUntil(() -> unfollow.getVisibility() == View.VISIBLE && "3".equals(fans.getText().toString()), 10000, 50);
+        assertTrue(follows(guest, "501"));
+        // the header reload refreshes the news tab: replaced, not appended
+        waitFor(1000);
+        assertEquals(3, dataCount(news));
+        tap(unfollow);
+        AppHost.waitUntil(() -> follow.getVisibility() == View.VISIBLE && "2".equals(fans.getText().toString()), 10000, 50);
+        assertFalse(follows(guest, "501"));
+        waitFor(1000);
+        assertEquals(3, dataCount(news));
+
+        tap(row(news, "老饕阿强：火锅笔记1").findViewById(R.id.newsItem_root));
+        assertEquals(NewsDetialActivityNew.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        tap(page.findViewById(R.id.ll_observer));
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(HimFansAndFousActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("501", open.getStringExtra("uid"));
+        assertEquals(1, open.getIntExtra("position", -1));
+        tap(page.findViewById(R.id.ll_subscribe));
+        assertEquals(0, shadowOf(page).getNextStartedActivity().getIntExtra("position", -1));
+        tap(page.findViewById(R.id.back_stitle_layout));
+        assertTrue(page.isFinishing());
+
+        // logged in: the own page has no follow button; a follow by uid shows on my subscriptions
+        AppHost.loginDemo();
+        PageCtrl.start2SubscribeDetailActivity(main, "1");
+        SubscribeDetailActivity own = AppHost.next(main, SubscribeDetailActivity.class);
+        assertEquals(View.GONE, own.findViewById(R.id.rl_sub).getVisibility());
+        PageCtrl.start2SubscribeDetailActivity(main, "502");
+        final SubscribeDetailActivity other = AppHost.next(main, SubscribeDetailActivity.class);
+        final TextView fans2 = other.findViewById(R.id.tv_observer_num_id);
+        AppHost.waitUntil(() -> "0".equals(fans2.getText().toString()) && other.findViewById(R.id.img_focususer_id).isShown(), 10000, 50);
+        tap(other.findViewById(R.id.img_focususer_id));
+        AppHost.waitUntil(() -> "1".equals(fans2.getText().toString()), 10000, 50);
+        assertTrue(follows("u:1", "502"));
+        assertFalse(follows(guest, "502"));
+        tap(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_me));
+        SubscribeMeActivity mine = AppHost.next(main, SubscribeMeActivity.class);
+        final RecyclerView list = mine.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> texts(list).contains("川味小厨"), 10000, 50);
+    }
+
+    /** Fans and follows: the guest-followers row, a guest follows a fan by device, rows open the person or the writer, unfollow by uid. */
+    @Test
+    public void fansAndFollowsPages() {
+        final MainActivity main = AppHost.startToMain();
+        String guest = "d:" + DeviceUtils.getMyUUID(main);
+        PageCtrl.start2SubscribeDetailActivity(main, "501");
+        SubscribeDetailActivity page = AppHost.next(main, SubscribeDetailActivity.class);
+        tap(page.findViewById(R.id.ll_observer));
+        HimFansAndFousActivity fansPage = AppHost.next(page, HimFansAndFousActivity.class);
+        final RecyclerView fans = fragment(fansPage, HimFansFragment.class).getView().findViewById(R.id.recycler_id);
+        AppHost.waitUntil(() -> texts(fans).contains("1位游客关注了TA"), 10000, 50);
+        assertEquals(Arrays.asList("食客小明", "爱吃爱分享", "1位游客关注了TA"), texts(fans));
+        tap(row(fans, "食客小明").findViewById(R.id.img_subscribe_id));
+        AppHost.waitUntil(() -> follows(guest, "1"), 10000, 50);
+        AppHost.waitUntil(() -> row(fans, "食客小明").findViewById(R.id.img_remove_subscribe_id).isShown(), 10000, 50);
+        tap(row(fans, "食客小明").findViewById(R.id.ll_root_id));
+        Intent open = shadowOf(fansPage).getNextStartedActivity();
+        assertEquals(PersonPageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("uid"));
+
+        // logged in: the demo user's follows (writer 501); a row opens it; unfollow by uid
+        AppHost.loginDemo();
+        PageCtrl.start2HimFansAndFousActivity(main, "1", 0);
+        HimFansAndFousActivity followsPage = AppHost.next(main, HimFansAndFousActivity.class);
+        final RecyclerView idols = fragment(followsPage, HimFousFragment.class).getView().findViewById(R.id.recycler_id);
+        AppHost.waitUntil(() -> texts(idols).contains("老饕阿强"), 10000, 50);
+        assertEquals(Arrays.asList("老饕阿强", "寻遍街头巷尾的老味道"), texts(idols));
+        tap(row(idols, "老饕阿强").findViewById(R.id.ll_root_id));
+        open = shadowOf(followsPage).getNextStartedActivity();
+        assertEquals(SubscribeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("501", open.getStringExtra("focusUid"));
+        tap(row(idols, "老饕阿强").findViewById(R.id.img_remove_subscribe_id));
+        AppHost.waitUntil(() -> !follows("u:1", "501"), 10000, 50);
+        assertTrue(follows("d:seed-guest-device", "501"));
+    }
+
+    /** Lists page by 15 until a short page: more writers, my subscriptions, fans (guest-followers row once, at the end). */
+    @Test
+    public void writerListsPageUntilShortPage() {
+        final MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        Store st = StubServer.state();
+        synchronized (st) {
+            // 16 more writers in category 1, each followed by the demo user and following writer 501
+            for (int i = 1; i <= 16; i++) {
+                Store.User u = new Store.User();
+                u.uid = String.valueOf(600 + i);
+                u.nickname = "达人" + u.uid;
+                u.username = "writer" + u.uid;
+                u.mediatype = "1";
+                u.classid = "1";
+                st.users.put(u.uid, u);
+                follow(st, "u:1", u.uid);
+                follow(st, "u:" + u.uid, "501");
+            }
+        }
+        tapTab(main, "达人号");
+        View tab = tabView(main, "darenhao");
+        tap(tab.findViewById(R.id.ll_subscribe_more));
+        SubscribeMoreActivity more = AppHost.next(main, SubscribeMoreActivity.class);
+        final RecyclerView writers = more.findViewById(R.id.recycler_list2_id);
+        AppHost.waitUntil(() -> dataCount(writers) == 15, 10000, 50);
+        scrollToEnd(writers);
+        AppHost.waitUntil(() -> dataCount(writers) == 18, 10000, 50);
+        scrollToEnd(writers);
+        waitFor(1000);
+        assertEquals(18, writers.getAdapter().getItemCount());
+
+        tap(tab.findViewById(R.id.ll_subscribe_me));
+        SubscribeMeActivity mine = AppHost.next(main, SubscribeMeActivity.class);
+        final RecyclerView list = mine.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
+        scrollToEnd(list);
+        AppHost.waitUntil(() -> dataCount(list) == 17, 10000, 50);
+        scrollToEnd(list);
+        waitFor(1000);
+        assertEquals(17, list.getAdapter().getItemCount());
+
+        PageCtrl.start2HimFansAndFousActivity(main, "501", 1);
+        HimFansAndFousActivity fansPage = AppHost.next(main, HimFansAndFousActivity.class);
+        final RecyclerView fans = fragment(fansPage, HimFansFragment.class).getView().findViewById(R.id.recycler_id);
+        AppHost.waitUntil(() -> dataCount(fans) >= 15, 10000, 50);
+        scrollToEnd(fans);
+        // 17 users and, once, the guest-followers row after them
+        AppHost.waitUntil(() -> dataCount(fans) == 18, 10000, 50);
+        scrollToEnd(fans);
+        waitFor(1000);
+        assertEquals(18, dataCount(fans));
+        assertEquals(Arrays.asList("1位游客关注了TA"), texts(row(fans, "1位游客关注了TA")));
+        assertTrue(fans.getChildAdapterPosition(row(fans, "1位游客关注了TA")) == 17);
+    }
+
+    // ---------------------------------------------------------------- host helpers
+
+    /** ButterKnife's tap debounce is process-wide; a previous test's process may have left it off. */
+    @org.junit.Before
+    public void freshTaps() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
+    }
+
+    /** The user comes back to the screen (the system pauses and resumes it). */
+    private static void comeBack(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    }
+
+    /** Taps a bottom tab as a user does. */
+    private static void tapTab(MainActivity main, String label) {
+        tapText(main.findViewById(R.id.bottom_navigation_bar), label);
+    }
+
+    /** Taps the text shown inside root (its clickable parent takes the tap). */
+    private static void tapText(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    /** A tap, then a frame (taps closer than that are one tap for ButterKnife). */
+    private static void tap(View v) {
+        v.performClick();
+        AppHost.waitUntil(() -> true, 1000, 50);
+    }
+
+    private static boolean badgeShown(MainActivity main) {
+        View v = find(main.findViewById(R.id.bottom_navigation_bar), "达人号");
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.fixed_bottom_navigation_badge).getVisibility() == View.VISIBLE;
+    }
+
+    private static Object hiddenFlag(MainActivity main) {
+        try {
+            java.lang.reflect.Field f = MainActivity.class.getDeclaredField("badgeItem");
+            f.setAccessible(true);
+            return ((com.ashokvarma.bottomnavigation.ShapeBadgeItem) f.get(main)).isHidden();
+        } catch (Exception e) { return e; }
+    }
+
+    private static View tabView(MainActivity main, String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(final FragmentActivity a, final Class<T> cls) {
+        final Fragment[] out = new Fragment[1];
+        AppHost.waitUntil(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (cls.isInstance(f) && f.getView() != null) {
+                    out[0] = f;
+                }
+            }
+            return out[0] != null;
+        }, 5000, 50);
+        return (T) out[0];
+    }
+
+    /** Pulls the list down past the header and lets go, as a user does to refresh. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 610, 0));
+    }
+
+    private static void scrollToEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitFor(300);
+    }
+
+    private static void waitFor(long ms) {
+        final long end = System.currentTimeMillis() + ms;
+        AppHost.waitUntil(() -> System.currentTimeMillis() >= end, ms + 5000, 50);
+    }
+
+    private static int dataCount(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    private static void follow(Store st, String follower, String focusid) {
+        Store.Follow f = new Store.Follow();
+        f.follower = follower;
+        f.focusid = focusid;
+        f.time = System.currentTimeMillis();
+        st.follows.add(f);
+    }
+
+    private static boolean follows(String follower, String focusid) {
+        Store st = StubServer.state();
+        synchronized (st) {
+            for (Store.Follow f : st.follows) {
+                if (f.follower.equals(follower) && f.focusid.equals(focusid)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** News titles of the rows on screen. */
+    private static List<String> titles(RecyclerView rv) {
+        return titlesOf(rv, R.id.newsitem_title);
+    }
+
+    private static List<String> titlesOf(RecyclerView rv, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View t = rv.getChildAt(i).findViewById(id);
+            if (t instanceof TextView) {
+                out.add(((TextView) t).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** The row on screen showing the text, or null. */
+    private static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (find(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Texts shown inside the view, in order. */
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
