@@ -174,7 +174,7 @@ public class AccountSetActivity extends ToolBarActivity {
     }
 
     private void changeSex() {
-        new AlertDialog.Builder(activity).setTitle("修改昵称")
+        new AlertDialog.Builder(activity).setTitle("修改性别")
                 .setItems(items_sex, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {

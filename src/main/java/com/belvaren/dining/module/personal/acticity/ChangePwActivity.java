@@ -10,10 +10,18 @@ import butterknife.OnClick;
 
 import com.belvaren.dining.R;
 import com.belvaren.dining.app.ToolBarActivity;
+import com.belvaren.dining.model.news.EmptyEntityList;
+import com.belvaren.dining.net.Factory;
+import com.belvaren.dining.utils.LogUtils;
+import com.belvaren.dining.utils.ParamUtils;
 import com.belvaren.dining.utils.TUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Collects the old password and the new password twice, then checks them before building the
@@ -83,6 +91,23 @@ public class ChangePwActivity extends ToolBarActivity {
         map.put("uid", spu.getUser().getUid());
         map.put("oldpassword", oldpwd);
         map.put("newpassword", newPwd);
+        Factory.provideHttpService().changePassWord(ParamUtils.getRequestParam(map))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<EmptyEntityList>() {
+                    @Override
+                    public void call(EmptyEntityList entity) {
+                        TUtils.toast(entity.msg);
+                        if ("200".equals(entity.code)) {
+                            finish();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.e("throwable------" + throwable.getMessage());
+                    }
+                });
     }
 
 }

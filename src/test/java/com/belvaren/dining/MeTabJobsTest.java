@@ -1,0 +1,137 @@
+package com.belvaren.dining;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.belvaren.dining.module.MainActivity;
+import com.belvaren.dining.module.personal.acticity.CollectionActivity;
+import com.belvaren.dining.module.personal.acticity.HistoryActivity;
+import com.belvaren.dining.module.personal.acticity.LevelActivity;
+import com.belvaren.dining.module.personal.acticity.MessageActivity;
+import com.belvaren.dining.module.personal.acticity.LoginActivity;
+import com.belvaren.dining.module.personal.acticity.PersonPageActivity;
+import com.belvaren.dining.module.personal.acticity.SystemSetActivity;
+import com.belvaren.dining.module.subscribe.activity.SubscribeMeActivity;
+import com.belvaren.dining.stubserver.Store;
+import com.belvaren.dining.stubserver.StubServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13 "Me tab": logged out and logged in, check-in, the rows it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabJobsTest {
+
+    @Test
+    public void loggedOutShowsLoginEntries() {
+        MainActivity main = AppHost.startToMain();
+        meTab(main);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.name_1_usercenter_main).getVisibility());
+        assertEquals("点击登录", text(main, R.id.name_1_usercenter_main));
+        assertEquals(View.GONE, main.findViewById(R.id.collection_usercenter_main).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.qiandao_user_main).getVisibility());
+
+        click(main, R.id.message_usercenter_main);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertStarted(main, LoginActivity.class);
+        click(main, R.id.login_usercenter_main);
+        assertStarted(main, LoginActivity.class);
+        click(main, R.id.history_usercenter_main);
+        assertStarted(main, HistoryActivity.class);
+        click(main, R.id.set_usercenter_main);
+        assertStarted(main, SystemSetActivity.class);
+    }
+
+    @Test
+    public void loggedInShowsUserChecksInOnceADayAndOpensRows() {
+        MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        meTab(main);
+        final TextView sign = main.findViewById(R.id.qiandao_user_main);
+        AppHost.waitUntil(() -> sign.getCurrentTextColor() == main.getResources().getColor(R.color.color_df3031), 10000, 50);
+        assertEquals("食客小明", text(main, R.id.name_usercenter_main));
+        assertEquals("Lv1", text(main, R.id.lv_usercenter_main));
+        assertEquals(View.GONE, main.findViewById(R.id.name_1_usercenter_main).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.collection_usercenter_main).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.dingyue_usercenter_main).getVisibility());
+        assertEquals("签到", sign.getText().toString());
+
+        click(main, R.id.qiandao_user_main);
+        AppHost.waitUntil(() -> "已签到".equals(sign.getText().toString()), 10000, 50);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        Store st = StubServer.state();
+        synchronized (st) {
+            assertTrue(st.users.get("1").signDays.contains(LocalDate.now().toString()));
+            assertEquals(40, st.users.get("1").points);
+        }
+        click(main, R.id.qiandao_user_main);
+        AppHost.waitUntil(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()), 10000, 50);
+
+        // the next day the label is red again
+        st.timeShiftMillis = 24L * 3600 * 1000;
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        meTab(again);
+        final TextView sign2 = again.findViewById(R.id.qiandao_user_main);
+        AppHost.waitUntil(() -> sign2.getCurrentTextColor() == main.getResources().getColor(R.color.color_df3031), 10000, 50);
+        assertEquals("签到", sign2.getText().toString());
+
+        click(main, R.id.collection_usercenter_main);
+        assertStarted(main, CollectionActivity.class);
+        click(main, R.id.dingyue_usercenter_main);
+        assertStarted(main, SubscribeMeActivity.class);
+        click(main, R.id.message_usercenter_main);
+        assertStarted(main, MessageActivity.class);
+        click(main, R.id.lv_usercenter_main);
+        assertEquals("1", assertStarted(main, LevelActivity.class).getStringExtra("uid"));
+        click(main, R.id.photo_usercenter_main);
+        assertEquals("1", assertStarted(main, PersonPageActivity.class).getStringExtra("uid"));
+    }
+
+    static void meTab(MainActivity main) {
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Runs the main looper 100 ms on (frames are paused, so the clock must move). */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Waits until the latest toast shows this text (replies come from io threads). */
+    static void toast(String expected) {
+        AppHost.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10000, 50);
+    }
+
+    static void type(Activity a, int id, String value) {
+        ((TextView) a.findViewById(id)).setText(value);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Intent assertStarted(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+}
