@@ -115,6 +115,7 @@ public class UserPagesJobsTest {
         AppHost.waitUntil(() -> "1".equals(text(level, R.id.tv_level)), 10000, 50);
         assertEquals("经验值 35，距下一级还需 100 分", text(level, R.id.tv_level_exp));
         RecyclerView rules = level.findViewById(R.id.rv_level_rules);
+        AppHost.waitUntil(() -> texts(rules, R.id.tv_1_level).size() == 4, 10000, 50);
         assertEquals(Arrays.asList("签到", "评论", "收藏", "注册"), texts(rules, R.id.tv_1_level));
         assertEquals(Arrays.asList("+5分", "+2分", "+1分", "+10分"), texts(rules, R.id.tv_2_level));
         assertEquals(Arrays.asList("上限5分", "上限20分", "上限10分", "上限10分"), texts(rules, R.id.tv_3_level));
