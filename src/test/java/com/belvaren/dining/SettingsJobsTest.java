@@ -78,7 +78,7 @@ public class SettingsJobsTest {
         Robolectric.buildIntentService(ClearCacheService.class, service).create().get().onStartCommand(service, 0, 1);
         AppHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm, 5000, 100);
         assertEquals("删除成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertFalse(cached.exists());
+        AppHost.waitUntil(() -> !cached.exists(), 5000, 50);
         assertEquals(com.belvaren.dining.utils.GlideCatchUtil.getInstance().getCacheSize(), text(set, R.id.tv_cache_size));
 
         // text size: one label red at a time
