@@ -166,7 +166,9 @@ final class NewsRoutes {
     static JsonElement album(Req q) {
         Store.Album a = q.st.albums.get(q.p("pid"));
         if (a == null) {
-            return fail("201", "图集不存在", obj());
+            // empty data of a missing album goes out as [] (as an empty PHP array): the app
+            // takes only a failed reply as "获取图集失败"
+            return fail("201", "图集不存在", arr());
         }
         ImgListBean b = new ImgListBean();
         b.setTitle(a.title);

@@ -170,8 +170,11 @@ public class NewsDetailActivity extends ToolBarActivity implements BaseQuickAdap
         if (null != ndb) {
             commentNumberTx.setText(ndb.getComcount());
             img_num_tool_bar.setText(ndb.getComcount() + "跟帖");
-            // The base address is the list item's own newsurl. It is also the fallback below when
-            // no branch fills URL, for example when the needed newsurl is empty.
+            // The base address is the list item's own newsurl; launches that pass only a nid
+            // (collections, history, messages) take it from the loaded detail.
+            if (StringUtils.isEmpty(nb.getNewsurl())) {
+                nb.setNewsurl(ndb.getNewsurl());
+            }
             String url = nb.getNewsurl();
             // A voteflag of "1" means the page is built from the fixed newsview path with nid, uid
             // and device as path segments. The newsurl from the list item is not used here. This
@@ -210,7 +213,8 @@ public class NewsDetailActivity extends ToolBarActivity implements BaseQuickAdap
             LogUtils.e("url-3->" + URL);
             // The web page becomes the first header of the list. The related-news header is added
             // later by setListData, so it sits below the page.
-            View view = MyWebView.instance(this, ndb, tid).getView(URL);
+            // Only some callers pass a "tid" extra; praise needs one, so the detail's tid is used.
+            View view = MyWebView.instance(this, ndb, tid != null ? tid : ndb.getTid()).getView(URL);
             adapter.addHeaderView(view);
             // Related news is requested only after the header exists, which keeps the header order
             // fixed.

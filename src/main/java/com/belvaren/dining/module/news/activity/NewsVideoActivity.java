@@ -120,6 +120,15 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
         rvaue = intent.getStringExtra("rvalue");
         nid = intent.getStringExtra("nid");
         tid = intent.getStringExtra("tid");
+        // 视频列表、我的评论只传 videoItemBean，消息只传 newbean；视频的 rvalue 与 nid 相同
+        if (nid == null && intent.getSerializableExtra("videoItemBean") != null) {
+            nid = ((VideoItemBean) intent.getSerializableExtra("videoItemBean")).getVid();
+        } else if (nid == null && intent.getSerializableExtra("newbean") != null) {
+            nid = ((NewsBean) intent.getSerializableExtra("newbean")).getNid();
+        }
+        if (rvaue == null) {
+            rvaue = nid;
+        }
         LogUtils.e("rvalue--" + rvaue + "--nid--" + nid + "--tid--" + tid);
         getDetialVideo();
         getNewsDetails(nid);

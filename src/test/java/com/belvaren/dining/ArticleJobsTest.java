@@ -1,0 +1,299 @@
+package com.belvaren.dining;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvaren.dining.model.news.NewsBean;
+import com.belvaren.dining.model.news.ReportActivity;
+import com.belvaren.dining.module.MainActivity;
+import com.belvaren.dining.module.news.activity.CommentNewActivity;
+import com.belvaren.dining.module.news.activity.NewsDetailActivity;
+import com.belvaren.dining.module.news.activity.NewsDetialActivityNew;
+import com.belvaren.dining.stubserver.Store;
+import com.belvaren.dining.stubserver.StubServer;
+import com.belvaren.dining.utils.SPUtil;
+import com.youth.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1 and 6 of issue 7: reading and acting on an article, and reporting it. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleJobsTest {
+
+    private static final String HOTPOT = "冬日火锅指南：牛油锅还是清汤锅";
+
+    @Test
+    public void articleFromListRowLoadsCountsViewAndActs() {
+        MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        SPUtil.getInstance().setTextSize(22);
+        final NewsDetialActivityNew d = open(main, HOTPOT, NewsDetialActivityNew.class);
+        AppHost.waitUntil(() -> "3跟帖".equals(text(d, R.id.img_num_tool_bar)), 10000, 50);
+        WebView web = d.findViewById(R.id.webview_id);
+        assertEquals(StubServer.host() + "/jhxt/news/1001.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(115, web.getSettings().getTextZoom());
+        Store st = StubServer.state();
+        synchronized (st) {
+            assertEquals("1", st.views.get(st.views.size() - 1).uid);
+            assertEquals("1001", st.views.get(st.views.size() - 1).nid);
+        }
+
+        // favourite on, then off again
+        expectToast(() -> click(d.findViewById(R.id.rl_newdetail_collection)), "收藏成功");
+        synchronized (st) {
+            assertEquals("1001", st.favorites.get(0).typeid);
+        }
+        expectToast(() -> click(d.findViewById(R.id.rl_newdetail_collection)), "收藏取消");
+        synchronized (st) {
+            assertTrue(st.favorites.isEmpty());
+        }
+
+        // comment through the reply dialog: the count rises
+        click(d.findViewById(R.id.et_pinglun_id));
+        expectToast(() -> send("火锅配冰粉"), "评论成功");
+        assertEquals("4跟帖", text(d, R.id.img_num_tool_bar));
+        synchronized (st) {
+            assertEquals(4, st.comments.values().stream().filter(c -> c.nid.equals("1001")).count());
+        }
+
+        // share, report and comments open their screens
+        click(d.findViewById(R.id.newdetail_share));
+        Intent share = shadowOf(d).getNextStartedActivity();
+        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
+                .endsWith("/jhxt/index.php?s=/Public/newsview/nid/1001"));
+        click(d.findViewById(R.id.report_id));
+        assertEquals("1001", shadowOf(d).getNextStartedActivity().getStringExtra("nid"));
+        click(d.findViewById(R.id.img_num_tool_bar));
+        CommentNewActivity comments = AppHost.next(d, CommentNewActivity.class);
+        AppHost.waitUntil(() -> shows(comments, "火锅配冰粉"), 10000, 50);
+    }
+
+    @Test
+    public void praiseToggles_dislikeIsOnce_loggedOutGoesToLogin_comflagZeroRefuses() {
+        MainActivity main = AppHost.startToMain();
+        final NewsDetialActivityNew d = open(main, HOTPOT, NewsDetialActivityNew.class);
+        AppHost.waitUntil(() -> "3跟帖".equals(text(d, R.id.img_num_tool_bar)), 10000, 50);
+        click(d.findViewById(R.id.et_pinglun_id));
+        assertEquals("LoginActivity", started(d));
+        click(d.findViewById(R.id.rl_newdetail_collection));
+        assertEquals("LoginActivity", started(d));
+
+        expectToast(() -> click(d.findViewById(R.id.img_zan_id)), "点赞成功");
+        expectToast(() -> click(d.findViewById(R.id.img_cai_id)), "您已经赞过了，请取消！");
+        expectToast(() -> click(d.findViewById(R.id.img_zan_id)), "取消点赞");
+        click(d.findViewById(R.id.img_cai_id));
+        Store st = StubServer.state();
+        AppHost.waitUntil(() -> {
+            synchronized (st) {
+                return st.votes.containsValue("-1");
+            }
+        }, 10000, 50);
+        expectToast(() -> click(d.findViewById(R.id.img_cai_id)), "您已经踩过了!");
+        expectToast(() -> click(d.findViewById(R.id.img_zan_id)), "您已经踩过了!");
+
+        AppHost.loginDemo();
+        final NewsDetialActivityNew closed = open(main, "本店评论已关闭：外卖平台新规解读", NewsDetialActivityNew.class);
+        AppHost.waitUntil(() -> text(closed, R.id.img_num_tool_bar).endsWith("跟帖"), 10000, 50);
+        expectToast(() -> click(closed.findViewById(R.id.et_pinglun_id)), "该条新闻不可评论");
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void olderArticleFromBannerAndFromCollectionsLoadsPageRelatedAndPraise() {
+        MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        AppHost.waitUntil(() -> banner(main).getChildCount() > 0, 20000, 50);
+        idle(1500);
+        click(banner(main).getChildAt(0));
+        final NewsDetailActivity d = AppHost.next(main, NewsDetailActivity.class);
+        AppHost.waitUntil(() -> shows(d, "相关"), 10000, 50);
+        String nid = ((NewsBean) d.getIntent().getSerializableExtra("newbean")).getNid();
+        assertTrue(shadowOf((WebView) find(d.getWindow().getDecorView(), R.id.webview_id))
+                .getLastLoadedUrl().startsWith(StubServer.host() + "/jhxt/news/" + nid + ".html?"));
+        expectToast(() -> click(find(d.getWindow().getDecorView(), R.id.img_zan_id)), "点赞成功");
+        click(rowOf(d, HOTPOT));
+        assertEquals("NewsDetialActivityNew", started(d));
+
+        // collections, history and messages pass only nid and images: the page comes from the detail
+        NewsBean nb = new NewsBean();
+        nb.setNid("1001");
+        nb.setTid("1");
+        nb.setImgs(new ArrayList<String>());
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        in.putExtra("from", "collection");
+        in.putExtra("newbean", nb);
+        final NewsDetailActivity c = Robolectric.buildActivity(NewsDetailActivity.class, in).setup().get();
+        AppHost.waitUntil(() -> shows(c, "相关"), 10000, 50);
+        assertTrue(shadowOf((WebView) find(c.getWindow().getDecorView(), R.id.webview_id))
+                .getLastLoadedUrl().startsWith(StubServer.host() + "/jhxt/news/1001.html?uid=1&nid=1001"));
+        assertEquals("3跟帖", text(c, R.id.img_num_tool_bar));
+    }
+
+    @Test
+    public void reportNeedsAReasonThenPostsAndCloses() {
+        MainActivity main = AppHost.startToMain();
+        final NewsDetialActivityNew d = open(main, HOTPOT, NewsDetialActivityNew.class);
+        click(d.findViewById(R.id.report_id));
+        final ReportActivity r = AppHost.next(d, ReportActivity.class);
+        assertEquals("举报", text(r, R.id.title_toolbar));
+        expectToast(() -> click(r.findViewById(R.id.btn_report_activity)), "请选择举报类型");
+        ((CheckBox) r.findViewById(R.id.check_3_report)).setChecked(true);
+        ((CheckBox) r.findViewById(R.id.check_10_report)).setChecked(true);
+        assertFalse(((CheckBox) r.findViewById(R.id.check_3_report)).isChecked());
+        ((EditText) r.findViewById(R.id.et_report_activity)).setText("标题与内容不符");
+        expectToast(() -> click(r.findViewById(R.id.btn_report_activity)), "举报成功，我们会尽快处理");
+        assertTrue(r.isFinishing());
+        Store st = StubServer.state();
+        synchronized (st) {
+            Store.Report rep = st.reports.get(0);
+            assertEquals(Arrays.asList("news", "1001", "10", "标题与内容不符"),
+                    Arrays.asList(rep.kind, rep.target, rep.option, rep.content));
+        }
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** Taps the news-list row with the title and builds the screen it starts. */
+    private static <T extends Activity> T open(Activity from, String title, Class<T> cls) {
+        AppHost.waitUntil(() -> find(from.getWindow().getDecorView(), R.id.newsitem_title) != null, 20000, 50);
+        idle(1500);
+        click(rowOf(from, title));
+        return AppHost.next(from, cls);
+    }
+
+    private static View rowOf(Activity a, String title) {
+        View t = null;
+        for (int p = 0; (t = titled(a.getWindow().getDecorView(), title)) == null && p < 30; p++) {
+            ((RecyclerView) shown(a.getWindow().getDecorView(), RecyclerView.class)).scrollToPosition(p);
+            idle(50);
+        }
+        while (t.getId() != R.id.newsItem_root) {
+            t = (View) t.getParent();
+        }
+        return t;
+    }
+
+    private static View titled(View v, String title) {
+        if (v.getId() == R.id.newsitem_title && v.isShown() && title.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = titled(((ViewGroup) v).getChildAt(i), title);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The banner's pages (a ViewPager inside the Banner). */
+    private static ViewPager banner(Activity a) {
+        Banner b = (Banner) shown(a.getWindow().getDecorView(), Banner.class);
+        return b == null ? new ViewPager(a) : (ViewPager) b.getChildAt(0);
+    }
+
+    private static View shown(View v, Class<?> cls) {
+        if (cls.isInstance(v) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shown(((ViewGroup) v).getChildAt(i), cls);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the open reply dialog and sends. */
+    private static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_reply)).setText(text);
+        click(dialog.findViewById(R.id.tv_send));
+    }
+
+    /** A tap; then the main looper runs what the tap posted (ButterKnife lets the next tap through). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    private static void expectToast(Runnable action, String text) {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > before
+                && text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000, 50);
+    }
+
+    private static String started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        return next.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Lets the app run for a while in real time (replies come from io threads). */
+    private static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        AppHost.waitUntil(() -> System.currentTimeMillis() >= end, ms + 1000, 50);
+    }
+}
