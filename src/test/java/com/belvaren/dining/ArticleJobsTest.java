@@ -2,21 +2,28 @@ package com.belvaren.dining;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvaren.dining.model.news.NewsBean;
 import com.belvaren.dining.model.news.ReportActivity;
 import com.belvaren.dining.module.MainActivity;
+import com.belvaren.dining.module.news.activity.CommentActivity;
 import com.belvaren.dining.module.news.activity.CommentNewActivity;
 import com.belvaren.dining.module.news.activity.NewsDetailActivity;
 import com.belvaren.dining.module.news.activity.NewsDetialActivityNew;
@@ -43,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 6 of issue 7: reading and acting on an article, and reporting it. */
+/** Jobs 1, 5 and 6 of issue 7: an article, its comments and reporting it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleJobsTest {
 
@@ -70,7 +77,11 @@ public class ArticleJobsTest {
         synchronized (st) {
             assertEquals("1001", st.favorites.get(0).typeid);
         }
-        expectToast(() -> click(d.findViewById(R.id.rl_newdetail_collection)), "收藏取消");
+        final NewsDetialActivityNew again = open(main, HOTPOT, NewsDetialActivityNew.class);
+        AppHost.waitUntil(() -> shows(again.findViewById(R.id.xf_newshtmldetail_iv_collection), R.drawable.collection_selected), 10000, 50);
+        assertFalse(shows(again.findViewById(R.id.xf_newshtmldetail_iv_collection), R.drawable.collection));
+        expectToast(() -> click(again.findViewById(R.id.rl_newdetail_collection)), "收藏取消");
+        assertTrue(shows(again.findViewById(R.id.xf_newshtmldetail_iv_collection), R.drawable.collection));
         synchronized (st) {
             assertTrue(st.favorites.isEmpty());
         }
@@ -109,18 +120,21 @@ public class ArticleJobsTest {
         expectToast(() -> click(d.findViewById(R.id.img_cai_id)), "您已经赞过了，请取消！");
         expectToast(() -> click(d.findViewById(R.id.img_zan_id)), "取消点赞");
         click(d.findViewById(R.id.img_cai_id));
+        AppHost.waitUntil(() -> shows(d.findViewById(R.id.img_cai_id), R.drawable.cai_select), 10000, 50);
         Store st = StubServer.state();
-        AppHost.waitUntil(() -> {
-            synchronized (st) {
-                return st.votes.containsValue("-1");
-            }
-        }, 10000, 50);
+        synchronized (st) {
+            assertEquals(Arrays.asList("-1"), new ArrayList<>(st.votes.values()));
+        }
         expectToast(() -> click(d.findViewById(R.id.img_cai_id)), "您已经踩过了!");
         expectToast(() -> click(d.findViewById(R.id.img_zan_id)), "您已经踩过了!");
 
         AppHost.loginDemo();
         final NewsDetialActivityNew closed = open(main, "本店评论已关闭：外卖平台新规解读", NewsDetialActivityNew.class);
-        AppHost.waitUntil(() -> text(closed, R.id.img_num_tool_bar).endsWith("跟帖"), 10000, 50);
+        AppHost.waitUntil(() -> {
+            synchronized (st) {
+                return st.views.stream().anyMatch(v -> v.nid.equals("1008"));
+            }
+        }, 10000, 50);
         expectToast(() -> click(closed.findViewById(R.id.et_pinglun_id)), "该条新闻不可评论");
         assertNull(ShadowDialog.getLatestDialog());
     }
@@ -178,7 +192,170 @@ public class ArticleJobsTest {
         }
     }
 
+    @Test
+    public void commentListShowsRepliesRepliesToCommentAndReplyRefreshesAndPraisesOnce() {
+        MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        final CommentNewActivity c = comments(main);
+        assertTrue(shows(c, "同意，牛油锅最香 /回复/ 食客小明 : 牛油锅底最香，配毛肚绝了"));
+        assertTrue(shows(c, "感谢关注，欢迎来店里尝尝"));
+        Store st = StubServer.state();
+
+        // reply to a comment: the list reloads with it
+        click(find(rowWith(c, "牛油锅底最香，配毛肚绝了"), R.id.tv_reply_comm));
+        assertEquals("回复 食客小明", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_reply)).getHint().toString());
+        expectToast(() -> send("毛肚要七上八下"), "评论成功");
+        ExpandableListView list = c.findViewById(R.id.expand_common);
+        AppHost.waitUntil(() -> list.getCount() == 4, 10000, 50);
+        list.setSelection(3);
+        AppHost.waitUntil(() -> shows(c, "毛肚要七上八下 /回复/ 食客小明 : 牛油锅底最香，配毛肚绝了"), 10000, 50);
+
+        // reply to a reply
+        View reply = rowWith(c, "同意，牛油锅最香 /回复/ 食客小明 : 牛油锅底最香，配毛肚绝了");
+        int pos = list.getFirstVisiblePosition() + list.indexOfChild(reply);
+        list.performItemClick(reply, pos, list.getItemIdAtPosition(pos));
+        expectToast(() -> send("一起去"), "评论成功");
+        synchronized (st) {
+            assertTrue(st.comments.values().stream().anyMatch(m -> "3".equals(m.parentCid) && m.content.equals("回复 路人甲 :一起去")));
+        }
+
+        // praise on a comment, once
+        list.setSelection(0);
+        AppHost.waitUntil(() -> shows(c, "感谢关注，欢迎来店里尝尝"), 10000, 50);
+        View row = rowWith(c, "感谢关注，欢迎来店里尝尝");
+        click(find(row, R.id.ll_dianzan));
+        AppHost.waitUntil(() -> "1".equals(((TextView) find(rowWith(c, "感谢关注，欢迎来店里尝尝"), R.id.tv_dianzan_comm)).getText().toString()), 10000, 50);
+        synchronized (st) {
+            assertTrue(st.comments.get("2").likes.contains("u:1"));
+        }
+        expectToast(() -> click(find(rowWith(c, "感谢关注，欢迎来店里尝尝"), R.id.ll_dianzan)), "您已点赞");
+
+        // another reader comments meanwhile: pulling down shows it
+        synchronized (st) {
+            Store.Comment other = new Store.Comment();
+            other.cid = "99";
+            other.nid = "1001";
+            other.type = "1";
+            other.uid = "2";
+            other.content = "清汤锅也不错";
+            other.time = st.now();
+            st.comments.put(other.cid, other);
+        }
+        pull(c.findViewById(R.id.swipe_layout));
+        AppHost.waitUntil(() -> shows(c, "清汤锅也不错") && list.getCount() == 6, 10000, 50);
+        list.setSelection(5);
+        AppHost.waitUntil(() -> shows(c, "回复 路人甲 :一起去 /回复/ 路人甲 : 同意，牛油锅最香"), 10000, 50);
+    }
+
+    @Test
+    public void commentListLoggedOutGoesToLogin() {
+        MainActivity main = AppHost.startToMain();
+        final CommentNewActivity c = comments(main);
+        expectToast(() -> click(find(rowWith(c, "牛油锅底最香，配毛肚绝了"), R.id.tv_reply_comm)), "请先登录");
+        assertEquals("LoginActivity", started(c));
+        View reply = rowWith(c, "同意，牛油锅最香 /回复/ 食客小明 : 牛油锅底最香，配毛肚绝了");
+        ExpandableListView list = c.findViewById(R.id.expand_common);
+        int pos = list.getFirstVisiblePosition() + list.indexOfChild(reply);
+        expectToast(() -> list.performItemClick(reply, pos, list.getItemIdAtPosition(pos)), "请先登录");
+        assertEquals("LoginActivity", started(c));
+        expectToast(() -> click(find(rowWith(c, "感谢关注，欢迎来店里尝尝"), R.id.ll_dianzan)), "请先登录");
+        assertEquals("LoginActivity", started(c));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void commentActivityRowMenuCopiesReportsUserAndLinksUserAndLevel() {
+        AppHost.startToMain();
+        AppHost.loginDemo();
+        // built with the extras PageCtrl.startCommActivity gives the comment screens
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        in.putExtra("nid", "1001");
+        in.putExtra("newsid", "1001");
+        in.putExtra("newstype", "NEWS");
+        in.putExtra("type", "1");
+        final CommentActivity c = Robolectric.buildActivity(CommentActivity.class, in).setup().get();
+        AppHost.waitUntil(() -> shows(c, "牛油锅底最香，配毛肚绝了"), 10000, 50);
+
+        find(rowWith(c, "牛油锅底最香，配毛肚绝了"), R.id.tv_content_comm).performLongClick();
+        expectToast(() -> click(popup().findViewById(R.id.tv_copy)), "已复制");
+        ClipboardManager clip = (ClipboardManager) c.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("牛油锅底最香，配毛肚绝了", clip.getText().toString());
+
+        find(rowWith(c, "牛油锅底最香，配毛肚绝了"), R.id.tv_content_comm).performLongClick();
+        click(popup().findViewById(R.id.tv_report));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(shows(picker.getWindow().getDecorView(), "举报理由"));
+        click(textView(picker.getWindow().getDecorView(), "其他"));
+        expectToast(() -> click(textView(picker.getWindow().getDecorView(), "确定")), "举报成功");
+        Store st = StubServer.state();
+        synchronized (st) {
+            Store.Report rep = st.reports.get(0);
+            assertEquals(Arrays.asList("user", "1", "3"), Arrays.asList(rep.kind, rep.target, rep.option));
+        }
+
+        click(find(rowWith(c, "感谢关注，欢迎来店里尝尝"), R.id.ll_user));
+        Intent writer = shadowOf(c).getNextStartedActivity();
+        assertEquals(Arrays.asList("SubscribeDetailActivity", "501"), Arrays.asList(
+                writer.getComponent().getShortClassName().replaceAll(".*\\.", ""), writer.getStringExtra("focusUid")));
+        click(find(rowWith(c, "牛油锅底最香，配毛肚绝了"), R.id.ll_user));
+        Intent person = shadowOf(c).getNextStartedActivity();
+        assertEquals(Arrays.asList("PersonPageActivity", "1"), Arrays.asList(
+                person.getComponent().getShortClassName().replaceAll(".*\\.", ""), person.getStringExtra("uid")));
+        click(find(rowWith(c, "牛油锅底最香，配毛肚绝了"), R.id.tv_lv_comm));
+        Intent level = shadowOf(c).getNextStartedActivity();
+        assertEquals(Arrays.asList("LevelActivity", "1"), Arrays.asList(
+                level.getComponent().getShortClassName().replaceAll(".*\\.", ""), level.getStringExtra("uid")));
+    }
+
     // ------------------------------------------------------------ helpers
+
+    /** The comment list of the hot-pot article, reached from its comments button. */
+    private static CommentNewActivity comments(MainActivity main) {
+        NewsDetialActivityNew d = open(main, HOTPOT, NewsDetialActivityNew.class);
+        AppHost.waitUntil(() -> "3跟帖".equals(text(d, R.id.img_num_tool_bar)), 10000, 50);
+        click(d.findViewById(R.id.newdetail_comments));
+        CommentNewActivity c = AppHost.next(d, CommentNewActivity.class);
+        AppHost.waitUntil(() -> shows(c, "牛油锅底最香，配毛肚绝了"), 10000, 50);
+        return c;
+    }
+
+    /** The list row (a direct child of the list) showing the text. */
+    private static View rowWith(Activity a, String text) {
+        View v = textView(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof AbsListView || v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static TextView textView(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView f = textView(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pull(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float[] ys = {100, 140, 200, 900, 900};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0));
+        }
+    }
 
     /** Taps the news-list row with the title and builds the screen it starts. */
     private static <T extends Activity> T open(Activity from, String title, Class<T> cls) {
@@ -259,6 +436,12 @@ public class ArticleJobsTest {
             }
         }
         return false;
+    }
+
+    /** The image view shows the drawable resource. */
+    private static boolean shows(View image, int drawable) {
+        return ((ImageView) image).getDrawable().getConstantState()
+                == image.getResources().getDrawable(drawable).getConstantState();
     }
 
     private static String text(Activity a, int id) {

@@ -102,7 +102,7 @@ public class NewsZhuanTiActivity_ViewBinding implements Unbinder {
     target.xf_newshtmldetail_iv_collection = Utils.findRequiredViewAsType(source, R.id.xf_newshtmldetail_iv_collection, "field 'xf_newshtmldetail_iv_collection'", ImageView.class);
     // The share button is held only to register its listener; no field of the target is set for
     // it.
-    view = Utils.findRequiredView(source, R.id.weixin_share, "method 'goback'");
+    view = Utils.findRequiredView(source, R.id.xf_newshtmldetail_iv_share, "method 'goback'");
     view2131689802 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

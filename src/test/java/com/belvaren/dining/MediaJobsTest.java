@@ -1,0 +1,474 @@
+package com.belvaren.dining;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.belvaren.dining.model.news.NewsBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.belvaren.dining.model.video.VideoItemBean;
+import com.belvaren.dining.module.MainActivity;
+import com.belvaren.dining.module.news.activity.CommentNewActivity;
+import com.belvaren.dining.module.news.activity.NewsAlbum_Activity;
+import com.belvaren.dining.module.news.activity.NewsDetailActivity;
+import com.belvaren.dining.module.news.activity.NewsDetialActivityNew;
+import com.belvaren.dining.module.news.activity.NewsVideoActivity;
+import com.belvaren.dining.module.news.activity.NewsZhuanTiActivity;
+import com.belvaren.dining.module.news.activity.ZhuantiActivity;
+import com.belvaren.dining.module.video.view.VideoPlayerView;
+import com.belvaren.dining.stubserver.Store;
+import com.belvaren.dining.stubserver.StubServer;
+import com.belvaren.dining.utils.PageCtrl;
+import com.belvaren.dining.utils.SPUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2, 3 and 4 of issue 7: albums, videos and topics. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaJobsTest {
+
+    private static final String ALBUM = "烧烤摊图集：炭火上的夜宵";
+    private static final String VIDEO = "视频：三分钟学会手打牛肉丸";
+    private static final String TOPIC = "专题：老城区美食漫游";
+
+    @Test
+    public void albumFromListRowPagesFavouriteCommentShare() {
+        MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        final NewsAlbum_Activity a = open(main, ALBUM, NewsAlbum_Activity.class);
+        AppHost.waitUntil(() -> "1/4".equals(text(a, R.id.img_detial_number_id)) && viewed("1005"), 10000, 50);
+        assertEquals(ALBUM, text(a, R.id.img_detail_title_id));
+        assertEquals("第1张：" + ALBUM, text(a, R.id.img_detail_content_id));
+        assertEquals("1跟帖", text(a, R.id.tv_comment_count));
+        ((ViewPager) a.findViewById(R.id.img_detail_test_pager)).setCurrentItem(2);
+        assertEquals("3/4", text(a, R.id.img_detial_number_id));
+        assertEquals("第3张：" + ALBUM, text(a, R.id.img_detail_content_id));
+
+        Store st = StubServer.state();
+        expectToast(() -> click(a.findViewById(R.id.rl_newdetail_collection)), "收藏成功");
+        synchronized (st) {
+            assertEquals(Arrays.asList("1005", "2"), Arrays.asList(st.favorites.get(0).typeid, st.favorites.get(0).type));
+        }
+        expectToast(() -> click(a.findViewById(R.id.rl_newdetail_collection)), "收藏取消");
+
+        click(a.findViewById(R.id.et_pinglun_id));
+        expectToast(() -> send("炭火味十足"), "评论成功");
+        assertEquals("2跟帖", text(a, R.id.tv_comment_count));
+        click(a.findViewById(R.id.newdetail_share));
+        assertTrue(shared(a).endsWith("/jhxt/index.php?s=/Public/photoview/id/1005"));
+        click(a.findViewById(R.id.newdetail_comments));
+        CommentNewActivity c = AppHost.next(a, CommentNewActivity.class);
+        assertEquals(Arrays.asList("1005", "2", "ALBUM", "1005"), extras(c, "nid", "type", "newstype", "newsid"));
+        AppHost.waitUntil(() -> shows(c, "炭火味十足") && shows(c, "图片拍得真好"), 10000, 50);
+    }
+
+    @Test
+    public void missingAlbumFailsAndCloses_albumWithoutCommentsRefuses_loggedOutFavouriteGoesToLogin() {
+        MainActivity main = AppHost.startToMain();
+        Store st = StubServer.state();
+        synchronized (st) {
+            st.albums.remove("1005");
+            st.news.get("1010").comflag = "0";
+        }
+        int before = ShadowToast.shownToastCount();
+        NewsAlbum_Activity gone = open(main, ALBUM, NewsAlbum_Activity.class);
+        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > before, 10000, 50);
+        assertEquals("获取图集失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(gone.isFinishing());
+
+        final NewsAlbum_Activity a = open(main, "图集：家常小炒十二道", NewsAlbum_Activity.class);
+        AppHost.waitUntil(() -> "1/4".equals(text(a, R.id.img_detial_number_id)) && viewed("1010"), 10000, 50);
+        expectToast(() -> click(a.findViewById(R.id.et_pinglun_id)), "该条图集不可评论");
+        assertNull(ShadowDialog.getLatestDialog());
+        click(a.findViewById(R.id.rl_newdetail_collection));
+        assertEquals("LoginActivity", started(a));
+    }
+
+    @Test
+    public void videoFromListRowPlaysOnWifiStopsOnPauseAndActs() {
+        MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        network(ConnectivityManager.TYPE_WIFI);
+        List<MediaPlayer> players = media("1006");
+        ActivityController<NewsVideoActivity> vc = openController(main, VIDEO, NewsVideoActivity.class);
+        final NewsVideoActivity v = vc.get();
+        AppHost.waitUntil(() -> shows(v, VIDEO) && shows(v, "相关") && viewed("1006"), 10000, 50);
+        assertEquals("1跟帖", text(v, R.id.img_num_tool_bar));
+        assertTrue(((TextView) find(v, R.id.tv_vnum_id)).getText().toString().matches("\\d+次播放"));
+
+        ViewGroup cover = (ViewGroup) find(v, R.id.rl_toppic_id);
+        click(cover);
+        AppHost.waitUntil(() -> !players.isEmpty() && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED, 10000, 50);
+        assertNotNull(child(cover, VideoPlayerView.class));
+        vc.pause();
+        assertNull(child(cover, VideoPlayerView.class));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        vc.resume();
+
+        // praise once, follow the author and back, favourite, comment, comments, share
+        Store st = StubServer.state();
+        click(find(v, R.id.img_zan_id));
+        AppHost.waitUntil(() -> ((ImageView) find(v, R.id.img_zan_id)).getDrawable().getConstantState()
+                == v.getResources().getDrawable(R.drawable.zan_select).getConstantState(), 10000, 50);
+        synchronized (st) {
+            assertEquals("1", st.votes.get("u:1|1006"));
+        }
+        expectToast(() -> click(find(v, R.id.img_zan_id)), "您已经赞过");
+        expectToast(() -> click(find(v, R.id.img_cai_id)), "您已经赞过");
+        click(find(v, R.id.img_subscribe_id));
+        AppHost.waitUntil(() -> find(v, R.id.img_remove_subscribe_id) != null, 10000, 50);
+        synchronized (st) {
+            assertTrue(st.follows.stream().anyMatch(f -> f.follower.equals("u:1") && f.focusid.equals("505")));
+        }
+        click(find(v, R.id.img_remove_subscribe_id));
+        AppHost.waitUntil(() -> find(v, R.id.img_subscribe_id) != null, 10000, 50);
+        expectToast(() -> click(v.findViewById(R.id.rl_newdetail_collection)), "收藏成功");
+        synchronized (st) {
+            assertEquals("1006", st.favorites.get(0).typeid);
+        }
+        click(v.findViewById(R.id.et_pinglun_id));
+        expectToast(() -> send("学会了"), "评论成功");
+        assertEquals("2跟帖", text(v, R.id.img_num_tool_bar));
+        click(v.findViewById(R.id.newdetail_share));
+        assertTrue(shared(v).endsWith("/jhxt/index.php?s=/Public/newsview/nid/1006"));
+        click(v.findViewById(R.id.newdetail_comments));
+        CommentNewActivity c = AppHost.next(v, CommentNewActivity.class);
+        assertEquals(Arrays.asList("1006", "3", "VIDEO", "1006"), extras(c, "nid", "type", "newstype", "newsid"));
+        AppHost.waitUntil(() -> shows(c, "学会了") && shows(c, "看饿了"), 10000, 50);
+    }
+
+    @Test
+    public void videoOnMobileDataPromptsEveryTimeOrOnceBySetting() {
+        MainActivity main = AppHost.startToMain();
+        network(ConnectivityManager.TYPE_MOBILE);
+        List<MediaPlayer> players = media("1006");
+        String prompt = "正在使用非wifi网络,播放将产生流量费用";
+
+        // setting "1" (default): prompt, then "继续播放" plays
+        final NewsVideoActivity v = open(main, VIDEO, NewsVideoActivity.class);
+        AppHost.waitUntil(() -> shows(v, VIDEO), 10000, 50);
+        click(find(v, R.id.rl_toppic_id));
+        assertTrue(shows(v, prompt));
+        assertTrue(players.isEmpty());
+        expectToast(() -> click(find(v, R.id.tv_start)), "当前使用移动网络");
+        AppHost.waitUntil(() -> !players.isEmpty() && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED, 10000, 50);
+        assertFalse(shows(v, prompt));
+        assertTrue(SPUtil.getInstance().getIsNeedNotity());
+
+        // setting "0" (remind once): prompt once, then never again
+        SPUtil.getInstance().setWifi("0");
+        final NewsVideoActivity once = open(main, VIDEO, NewsVideoActivity.class);
+        AppHost.waitUntil(() -> shows(once, VIDEO), 10000, 50);
+        click(find(once, R.id.rl_toppic_id));
+        assertTrue(shows(once, prompt));
+        click(find(once, R.id.tv_start));
+        AppHost.waitUntil(() -> players.size() == 2, 10000, 50);
+        assertFalse(SPUtil.getInstance().getIsNeedNotity());
+        final NewsVideoActivity again = open(main, VIDEO, NewsVideoActivity.class);
+        AppHost.waitUntil(() -> shows(again, VIDEO), 10000, 50);
+        click(find(again, R.id.rl_toppic_id));
+        assertFalse(shows(again, prompt));
+        AppHost.waitUntil(() -> players.size() == 3, 10000, 50);
+    }
+
+    @Test
+    public void videoOpenedWithVideoItemBeanOrNewsBeanOnlyLoads() {
+        AppHost.startToMain();
+        AppHost.loginDemo();
+        // VideoFragment and "my comments" pass a VideoItemBean; messages pass only a NewsBean
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoItemBean item = new VideoItemBean();
+        item.setVid("1006");
+        item.setTitle(VIDEO);
+        PageCtrl.start2VideoPlayActivity(host, "videoItemFragment", item);
+        final NewsVideoActivity v = AppHost.next(host, NewsVideoActivity.class);
+        AppHost.waitUntil(() -> shows(v, VIDEO) && "1跟帖".equals(text(v, R.id.img_num_tool_bar)), 10000, 50);
+        click(v.findViewById(R.id.newdetail_comments));
+        assertEquals(Arrays.asList("1006", "1006"), extras(AppHost.next(v, CommentNewActivity.class), "nid", "newsid"));
+
+        NewsBean nb = new NewsBean();
+        nb.setNid("1016");
+        nb.setImgs(new ArrayList<String>());
+        Intent in = new Intent(host, NewsVideoActivity.class);
+        in.putExtra("from", "collection");
+        in.putExtra("newbean", nb);
+        final NewsVideoActivity m = Robolectric.buildActivity(NewsVideoActivity.class, in).setup().get();
+        AppHost.waitUntil(() -> shows(m, "视频：烧烤师傅的翻串绝技") && viewed("1016"), 10000, 50);
+    }
+
+    @Test
+    public void topicFromListRowShowsFirstColumnFavouriteShareAndRows() {
+        MainActivity main = AppHost.startToMain();
+        final ZhuantiActivity z = open(main, TOPIC, ZhuantiActivity.class);
+        AppHost.waitUntil(() -> shows(z, "必吃榜第1站：早茶与烧烤"), 10000, 50);
+        assertNotNull(find(z, R.id.iv_id));
+        List<?> rows = ((BaseQuickAdapter) ((RecyclerView) z.findViewById(R.id.rv_id)).getAdapter()).getData();
+        assertEquals(6, rows.size());
+        assertEquals("必吃榜第6站：早茶与烧烤", ((NewsBean) rows.get(5)).getTitle());
+        expectToast(() -> click(z.findViewById(R.id.collection_tool_bar)), "请登录");
+
+        AppHost.loginDemo();
+        expectToast(() -> click(z.findViewById(R.id.collection_tool_bar)), "收藏成功");
+        Store st = StubServer.state();
+        synchronized (st) {
+            assertEquals("1007", st.favorites.get(0).typeid);
+        }
+        click(z.findViewById(R.id.share_tool_bar));
+        assertTrue(shared(z).endsWith("/jhxt/news/1007.html"));
+        click(rowOf(z, "必吃榜第1站：早茶与烧烤"));
+        Intent row = shadowOf(z).getNextStartedActivity();
+        assertEquals(NewsDetialActivityNew.class.getName(), row.getComponent().getClassName());
+        assertEquals("7001", row.getStringExtra("nid"));
+    }
+
+    @Test
+    public void olderTopicFromMyCommentsShowsColumnsCommentsFavouriteShare() {
+        AppHost.startToMain();
+        AppHost.loginDemo();
+        Store st = StubServer.state();
+        synchronized (st) {
+            // another reader's comment on the topic's main article
+            Store.Comment other = new Store.Comment();
+            other.cid = "99";
+            other.nid = "7001";
+            other.type = "1";
+            other.uid = "2";
+            other.content = "第一站就想去";
+            other.time = st.now();
+            st.comments.put(other.cid, other);
+        }
+        // CommActivity (my comments, content type "4") passes this bean
+        NewsBean nb = new NewsBean();
+        nb.setNid("1007");
+        nb.setImgs(new ArrayList<String>());
+        nb.setComflag("1");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), NewsZhuanTiActivity.class);
+        in.putExtra("from", "comm");
+        in.putExtra("newbean", nb);
+        final NewsZhuanTiActivity z = Robolectric.buildActivity(NewsZhuanTiActivity.class, in).setup().get();
+        AppHost.waitUntil(() -> shows(z, "老字号第9站：早茶与烧烤"), 10000, 50);
+        for (String t : new String[]{"走进老城区，寻找一条街的美食记忆。", "必吃榜", "必吃榜第1站：早茶与烧烤", "老字号", "第一站就想去"}) {
+            assertTrue(t, shows(z, t));
+        }
+
+        click(z.findViewById(R.id.et_pinglun_id));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.et_reply)).setText("老城区值得一逛");
+        expectToast(() -> click(pop.getContentView().findViewById(R.id.tv_send)), "评论成功");
+        synchronized (st) {
+            assertTrue(st.comments.values().stream().anyMatch(c -> c.nid.equals("1007") && c.content.equals("老城区值得一逛")));
+        }
+        expectToast(() -> click(z.findViewById(R.id.rl_newdetail_collection)), "收藏成功");
+        expectToast(() -> click(z.findViewById(R.id.rl_newdetail_collection)), "收藏取消");
+        click(z.findViewById(R.id.zhuanti_header_iv));
+        NewsDetailActivity head = AppHost.next(z, NewsDetailActivity.class);
+        assertEquals("7001", ((NewsBean) head.getIntent().getSerializableExtra("newbean")).getNid());
+        click(z.findViewById(R.id.xf_newshtmldetail_iv_share));
+        assertTrue(shared(z).endsWith("/Public/newsview/nid/1007"));
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** As the system reports the network: the active network changes and CONNECTIVITY_ACTION goes out. */
+    private static void network(int type) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The host serves the video file of vid (one minute long); returns the players the app makes. */
+    private static List<MediaPlayer> media(String vid) {
+        Store st = StubServer.state();
+        String url;
+        synchronized (st) {
+            url = st.videos.get(vid).videourl;
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(60000, 100));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return players;
+    }
+
+    private static boolean viewed(String nid) {
+        Store st = StubServer.state();
+        synchronized (st) {
+            return st.views.stream().anyMatch(v -> v.nid.equals(nid));
+        }
+    }
+
+    private static <T extends Activity> T open(Activity from, String title, Class<T> cls) {
+        return openController(from, title, cls).get();
+    }
+
+    /** Taps the news-list row with the title and builds the screen it starts. */
+    private static <T extends Activity> ActivityController<T> openController(Activity from, String title, Class<T> cls) {
+        AppHost.waitUntil(() -> find(from, R.id.newsitem_title) != null, 20000, 50);
+        idle(1500);
+        click(rowOf(from, title));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    private static View rowOf(Activity a, String title) {
+        View t = null;
+        for (int p = 0; (t = titled(a.getWindow().getDecorView(), title)) == null && p < 30; p++) {
+            ((RecyclerView) child(a.getWindow().getDecorView(), RecyclerView.class)).scrollToPosition(p);
+            idle(50);
+        }
+        while (t.getId() != R.id.newsItem_root) {
+            t = (View) t.getParent();
+        }
+        return t;
+    }
+
+    private static View titled(View v, String title) {
+        if (v.getId() == R.id.newsitem_title && v.isShown() && title.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = titled(((ViewGroup) v).getChildAt(i), title);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view of the class under v (v itself included). */
+    private static View child(View v, Class<?> cls) {
+        if (cls.isInstance(v) && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = child(((ViewGroup) v).getChildAt(i), cls);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static View find(Activity a, int id) {
+        return find(a.getWindow().getDecorView(), id);
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(Activity a, String text) {
+        return shows(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> extras(Activity a, String... keys) {
+        List<String> out = new ArrayList<>();
+        for (String k : keys) {
+            out.add(a.getIntent().getStringExtra(k));
+        }
+        return out;
+    }
+
+    /** The text of the share sheet the screen opened. */
+    private static String shared(Activity a) {
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** Types into the open reply dialog and sends. */
+    private static void send(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_reply)).setText(text);
+        click(dialog.findViewById(R.id.tv_send));
+    }
+
+    /** A tap; then the main looper runs what the tap posted (ButterKnife lets the next tap through). */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    private static void expectToast(Runnable action, String text) {
+        int before = ShadowToast.shownToastCount();
+        action.run();
+        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > before
+                && text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000, 50);
+    }
+
+    private static String started(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        return next.getComponent().getClassName().replaceAll(".*\\.", "");
+    }
+
+    /** Lets the app run for a while in real time (replies come from io threads). */
+    private static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        AppHost.waitUntil(() -> System.currentTimeMillis() >= end, ms + 1000, 50);
+    }
+}
