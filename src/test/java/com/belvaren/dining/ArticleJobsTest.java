@@ -67,6 +67,7 @@ public class ArticleJobsTest {
         assertEquals(StubServer.host() + "/jhxt/news/1001.html", shadowOf(web).getLastLoadedUrl());
         assertEquals(115, web.getSettings().getTextZoom());
         Store st = StubServer.state();
+        AppHost.waitUntil(() -> { synchronized (st) { return !st.views.isEmpty(); } }, 10000, 50);
         synchronized (st) {
             assertEquals("1", st.views.get(st.views.size() - 1).uid);
             assertEquals("1001", st.views.get(st.views.size() - 1).nid);
