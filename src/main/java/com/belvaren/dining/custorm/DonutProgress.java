@@ -28,11 +28,6 @@ public class DonutProgress extends View {
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public void setProgress(int progress) {
-        this.progress = progress;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float half = ringPaint.getStrokeWidth() / 2;
