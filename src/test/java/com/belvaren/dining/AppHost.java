@@ -61,10 +61,13 @@ public final class AppHost {
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
-            // Glide's singleton holds the previous process's cache folder
+            // Glide's singletons hold the previous process's cache folder
             java.lang.reflect.Method tearDown = com.bumptech.glide.Glide.class.getDeclaredMethod("tearDown");
             tearDown.setAccessible(true);
             tearDown.invoke(null);
+            java.lang.reflect.Field disk = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+            disk.setAccessible(true);
+            disk.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
