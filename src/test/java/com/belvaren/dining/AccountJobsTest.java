@@ -53,12 +53,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static com.belvaren.dining.MeTabJobsTest.click;
-import static com.belvaren.dining.MeTabJobsTest.idle;
-import static com.belvaren.dining.MeTabJobsTest.meTab;
-import static com.belvaren.dining.MeTabJobsTest.text;
-import static com.belvaren.dining.MeTabJobsTest.toast;
-import static com.belvaren.dining.MeTabJobsTest.type;
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -5,11 +5,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,7 +14,6 @@ import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvaren.dining.model.news.NewsBean;
@@ -38,14 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -346,138 +341,9 @@ public class ArticleJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** A finger pulls the list down from its top and lets go. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float[] ys = {100, 140, 200, 900, 900};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-                MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, actions[i], x, ys[i], 0));
-        }
-    }
-
-    /** Taps the news-list row with the title and builds the screen it starts. */
-    private static <T extends Activity> T open(Activity from, String title, Class<T> cls) {
-        AppHost.waitUntil(() -> find(from.getWindow().getDecorView(), R.id.newsitem_title) != null, 20000, 50);
-        idle(1500);
-        click(rowOf(from, title));
-        return AppHost.next(from, cls);
-    }
-
-    private static View rowOf(Activity a, String title) {
-        View t = null;
-        for (int p = 0; (t = titled(a.getWindow().getDecorView(), title)) == null && p < 30; p++) {
-            ((RecyclerView) shown(a.getWindow().getDecorView(), RecyclerView.class)).scrollToPosition(p);
-            idle(50);
-        }
-        while (t.getId() != R.id.newsItem_root) {
-            t = (View) t.getParent();
-        }
-        return t;
-    }
-
-    private static View titled(View v, String title) {
-        if (v.getId() == R.id.newsitem_title && v.isShown() && title.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = titled(((ViewGroup) v).getChildAt(i), title);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
     /** The banner's pages (a ViewPager inside the Banner). */
     private static ViewPager banner(Activity a) {
         Banner b = (Banner) shown(a.getWindow().getDecorView(), Banner.class);
         return b == null ? new ViewPager(a) : (ViewPager) b.getChildAt(0);
-    }
-
-    private static View shown(View v, Class<?> cls) {
-        if (cls.isInstance(v) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = shown(((ViewGroup) v).getChildAt(i), cls);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), id);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return shows(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The image view shows the drawable resource. */
-    private static boolean shows(View image, int drawable) {
-        return ((ImageView) image).getDrawable().getConstantState()
-                == image.getResources().getDrawable(drawable).getConstantState();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Types into the open reply dialog and sends. */
-    private static void send(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_reply)).setText(text);
-        click(dialog.findViewById(R.id.tv_send));
-    }
-
-    /** A tap; then the main looper runs what the tap posted (ButterKnife lets the next tap through). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-    }
-
-    private static void expectToast(Runnable action, String text) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > before
-                && text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000, 50);
-    }
-
-    private static String started(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertNotNull(next);
-        return next.getComponent().getClassName().replaceAll(".*\\.", "");
-    }
-
-    /** Lets the app run for a while in real time (replies come from io threads). */
-    private static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        AppHost.waitUntil(() -> System.currentTimeMillis() >= end, ms + 1000, 50);
     }
 }

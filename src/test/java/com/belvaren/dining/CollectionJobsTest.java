@@ -3,11 +3,8 @@ package com.belvaren.dining;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -31,12 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +49,6 @@ public class CollectionJobsTest {
 
     @Test
     public void favouritesMadeOnTheNewsScreensAreListedPagedAndOpenTheirScreens() {
-        clicksEnabled();
         MainActivity main = AppHost.startToMain();
         AppHost.waitUntil(() -> !StartApp.newsTitles(main).isEmpty(), 20000, 50);
         AppHost.loginDemo();
@@ -63,7 +59,7 @@ public class CollectionJobsTest {
         // the user opens each kind of item from the news list and taps its favourite button
         for (String title : new String[]{ARTICLE, ALBUM, VIDEO, TOPIC}) {
             openFromList(main, title);
-            Activity item = started(main);
+            Activity item = startedActivity(main);
             View button = item.findViewById(item instanceof ZhuantiActivity ? R.id.collection_tool_bar : R.id.rl_newdetail_collection);
             int toasts = ShadowToast.shownToastCount();
             button.performClick();
@@ -114,7 +110,6 @@ public class CollectionJobsTest {
 
     @Test
     public void aLongPressDeletesAndTheEmptyAnswerClearsTheList() {
-        clicksEnabled();
         MainActivity main = AppHost.startToMain();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
         AppHost.loginDemo();
@@ -142,20 +137,6 @@ public class CollectionJobsTest {
 
     // ------------------------------------------------------------------ host helpers
 
-    /**
-     * ButterKnife's click listeners ignore clicks until a task they post after each click runs; a
-     * previous test in this JVM may have ended before it ran.
-     */
-    private static void clicksEnabled() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     /** The demo user favourites an item through the request the news screens send. */
     private static void favourite(String nid) {
         Map<String, String> map = new HashMap<>();
@@ -164,64 +145,6 @@ public class CollectionJobsTest {
         map.put("type", "1");
         map.put("siteid", "1");
         assertEquals("200", Factory.provideHttpService().newsAddCollection(ParamUtils.getRequestParam(map)).toBlocking().first().code);
-    }
-
-    /** Taps the row of the shown news list with this title (scrolling down to it). */
-    private static void openFromList(MainActivity main, String title) {
-        RecyclerView rv = shownList(main.getWindow().getDecorView());
-        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
-            rv.scrollToPosition(pos);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pos);
-            TextView t = row == null ? null : row.itemView.findViewById(R.id.newsitem_title);
-            if (t != null && title.contentEquals(t.getText())) {
-                row.itemView.findViewById(R.id.newsItem_root).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private static RecyclerView shownList(View v) {
-        if (v instanceof RecyclerView && v.isShown()) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Builds the activity the given one started last, whatever its class. */
-    @SuppressWarnings("unchecked")
-    private static Activity started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Scrolls through the list and reads the view with this id in each row. */
-    private static List<String> rows(RecyclerView rv, int id) {
-        List<String> out = new ArrayList<>();
-        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
-            rv.scrollToPosition(pos);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pos);
-            View v = row == null ? null : row.itemView.findViewById(id);
-            if (v instanceof TextView && v.isShown()) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
     }
 
     private static String firstTitle(RecyclerView rv) {
@@ -246,16 +169,5 @@ public class CollectionJobsTest {
             }
         }
         return false;
-    }
-
-    /** The user's finger pulls the list down past the refresh header and lets go. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int y = 40; y <= 620; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 640, MotionEvent.ACTION_UP, x, 620, 0));
     }
 }

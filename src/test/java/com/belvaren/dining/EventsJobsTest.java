@@ -1,11 +1,8 @@
 package com.belvaren.dining;
 
 import android.graphics.drawable.GradientDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +12,6 @@ import com.belvaren.dining.module.actives.activity.HuodongDetailActivity;
 import com.belvaren.dining.stubserver.StubServer;
 import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.utils.SPUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +46,7 @@ public class EventsJobsTest {
         assertTrue(texts(list).contains("火锅节抽奖"));
         assertEquals(4, list.getAdapter().getItemCount());
 
-        tap(row(list, "火锅节抽奖"));
+        click(row(list, "火锅节抽奖"));
         HuodongDetailActivity page = AppHost.next(main, HuodongDetailActivity.class);
         String url = StubServer.host() + "/jhxt/activity/4.html";
         assertEquals(url, page.getIntent().getStringExtra("url"));
@@ -70,13 +67,13 @@ public class EventsJobsTest {
             }
         }
         list.scrollToPosition(0);
-        waitFor(300);
+        idle(300);
         pull(tab.findViewById(R.id.swipe_id));
         AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
         scrollToEnd(list);
         AppHost.waitUntil(() -> dataCount(list) == 20, 10000, 50);
         scrollToEnd(list);
-        waitFor(1000);
+        idle(1000);
         assertEquals(20, list.getAdapter().getItemCount());
         assertTrue(texts(list).contains("活动20"));
         tapTab(main, "我的");
@@ -92,50 +89,12 @@ public class EventsJobsTest {
         final RecyclerView list = main.getSupportFragmentManager().findFragmentByTag("huodong").getView()
                 .findViewById(R.id.recycler_list_id);
         AppHost.waitUntil(() -> texts(list).contains("春季美食节"), 10000, 50);
-        waitFor(1500);
+        idle(1500);
         ImageView picture = row(list, "春季美食节").findViewById(R.id.img_bg_id);
         assertTrue(picture.getDrawable() instanceof GradientDrawable);
     }
 
     // ---------------------------------------------------------------- host helpers
-
-    private static void tapTab(MainActivity main, String label) {
-        View v = find(main.findViewById(R.id.bottom_navigation_bar), label);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        tap(v);
-    }
-
-    private static void tap(View v) {
-        v.performClick();
-        AppHost.waitUntil(() -> true, 1000, 50);
-    }
-
-    /** Pulls the list down past the header and lets go, as a user does to refresh. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 610; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 610, 0));
-    }
-
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFor(300);
-    }
-
-    private static void waitFor(long ms) {
-        final long end = System.currentTimeMillis() + ms;
-        AppHost.waitUntil(() -> System.currentTimeMillis() >= end, ms + 5000, 50);
-    }
-
-    private static int dataCount(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
 
     private static List<String> titles(RecyclerView rv) {
         List<String> out = new ArrayList<>();
@@ -143,42 +102,6 @@ public class EventsJobsTest {
             View t = rv.getChildAt(i).findViewById(R.id.title);
             if (t instanceof TextView) {
                 out.add(((TextView) t).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    private static View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (find(rv.getChildAt(i), text) != null) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
             }
         }
         return out;

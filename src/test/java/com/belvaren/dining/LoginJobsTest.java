@@ -14,11 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.belvaren.dining.MeTabJobsTest.click;
-import static com.belvaren.dining.MeTabJobsTest.meTab;
-import static com.belvaren.dining.MeTabJobsTest.text;
-import static com.belvaren.dining.MeTabJobsTest.toast;
-import static com.belvaren.dining.MeTabJobsTest.type;
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -70,7 +66,7 @@ public class LoginJobsTest {
         assertEquals(null, SPUtil.getInstance().getUser());
 
         click(login, R.id.forget_tv_login_fragment);
-        MeTabJobsTest.assertStarted(login, ForgetPWActivity.class);
+        assertStarted(login, ForgetPWActivity.class);
 
         type(login, R.id.pw_et_login_fragment, "123456");
         click(login, R.id.btn_login_fragment);
@@ -104,7 +100,7 @@ public class LoginJobsTest {
         click(login, R.id.tv_login_register);
         assertEquals("注册", text(login, R.id.title_stilte_layout));
         click(login, R.id.user_agreement_register_fragment);
-        MeTabJobsTest.assertStarted(login, AgreementActivity.class);
+        assertStarted(login, AgreementActivity.class);
 
         type(login, R.id.account_et_register_fragment, "13711112222");
         click(login, R.id.code_tv_registre_fragment);
@@ -141,7 +137,7 @@ public class LoginJobsTest {
         click(login, R.id.login_account_login_fragment);
         click(login, R.id.forget_tv_login_fragment);
         ForgetPWActivity forget = AppHost.next(login, ForgetPWActivity.class);
-        MeTabJobsTest.idle();
+        idle();
         assertEquals("找回密码", text(forget, R.id.title_stilte_layout));
 
         type(forget, R.id.phone_et_findpw_fragment, "13800000000");
@@ -200,7 +196,7 @@ public class LoginJobsTest {
         meTab(main);
         main.findViewById(R.id.login_usercenter_main).performClick();
         LoginActivity login = AppHost.next(main, LoginActivity.class);
-        MeTabJobsTest.idle();
+        idle();
         return login;
     }
 }

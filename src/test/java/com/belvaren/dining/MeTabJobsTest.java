@@ -1,12 +1,8 @@
 package com.belvaren.dining;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.belvaren.dining.module.MainActivity;
 import com.belvaren.dining.module.personal.acticity.CollectionActivity;
 import com.belvaren.dining.module.personal.acticity.HistoryActivity;
@@ -25,12 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13 "Me tab": logged out and logged in, check-in, the rows it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,39 +94,5 @@ public class MeTabJobsTest {
         assertEquals("1", assertStarted(main, LevelActivity.class).getStringExtra("uid"));
         click(main, R.id.photo_usercenter_main);
         assertEquals("1", assertStarted(main, PersonPageActivity.class).getStringExtra("uid"));
-    }
-
-    static void meTab(MainActivity main) {
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    /** Runs the main looper 100 ms on (frames are paused, so the clock must move). */
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Waits until the latest toast shows this text (replies come from io threads). */
-    static void toast(String expected) {
-        AppHost.waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10000, 50);
-    }
-
-    static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent assertStarted(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -2,7 +2,6 @@ package com.belvaren.dining;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -12,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -48,11 +46,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -136,9 +134,9 @@ public class MediaJobsTest {
         ViewGroup cover = (ViewGroup) find(v, R.id.rl_toppic_id);
         click(cover);
         AppHost.waitUntil(() -> !players.isEmpty() && shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED, 10000, 50);
-        assertNotNull(child(cover, VideoPlayerView.class));
+        assertNotNull(shown(cover, VideoPlayerView.class));
         vc.pause();
-        assertNull(child(cover, VideoPlayerView.class));
+        assertNull(shown(cover, VideoPlayerView.class));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         vc.resume();
 
@@ -336,10 +334,6 @@ public class MediaJobsTest {
         }
     }
 
-    private static <T extends Activity> T open(Activity from, String title, Class<T> cls) {
-        return openController(from, title, cls).get();
-    }
-
     /** Taps the news-list row with the title and builds the screen it starts. */
     private static <T extends Activity> ActivityController<T> openController(Activity from, String title, Class<T> cls) {
         AppHost.waitUntil(() -> find(from, R.id.newsitem_title) != null, 20000, 50);
@@ -348,82 +342,6 @@ public class MediaJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup();
-    }
-
-    private static View rowOf(Activity a, String title) {
-        View t = null;
-        for (int p = 0; (t = titled(a.getWindow().getDecorView(), title)) == null && p < 30; p++) {
-            ((RecyclerView) child(a.getWindow().getDecorView(), RecyclerView.class)).scrollToPosition(p);
-            idle(50);
-        }
-        while (t.getId() != R.id.newsItem_root) {
-            t = (View) t.getParent();
-        }
-        return t;
-    }
-
-    private static View titled(View v, String title) {
-        if (v.getId() == R.id.newsitem_title && v.isShown() && title.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = titled(((ViewGroup) v).getChildAt(i), title);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    /** The first shown view of the class under v (v itself included). */
-    private static View child(View v, Class<?> cls) {
-        if (cls.isInstance(v) && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = child(((ViewGroup) v).getChildAt(i), cls);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static View find(Activity a, int id) {
-        return find(a.getWindow().getDecorView(), id);
-    }
-
-    private static View find(View v, int id) {
-        if (v.getId() == id && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), id);
-            if (f != null) {
-                return f;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(Activity a, String text) {
-        return shows(a.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static List<String> extras(Activity a, String... keys) {
@@ -438,37 +356,5 @@ public class MediaJobsTest {
     private static String shared(Activity a) {
         Intent chooser = shadowOf(a).getNextStartedActivity();
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    /** Types into the open reply dialog and sends. */
-    private static void send(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_reply)).setText(text);
-        click(dialog.findViewById(R.id.tv_send));
-    }
-
-    /** A tap; then the main looper runs what the tap posted (ButterKnife lets the next tap through). */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    private static void expectToast(Runnable action, String text) {
-        int before = ShadowToast.shownToastCount();
-        action.run();
-        AppHost.waitUntil(() -> ShadowToast.shownToastCount() > before
-                && text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())), 10000, 50);
-    }
-
-    private static String started(Activity a) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertNotNull(next);
-        return next.getComponent().getClassName().replaceAll(".*\\.", "");
-    }
-
-    /** Lets the app run for a while in real time (replies come from io threads). */
-    private static void idle(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        AppHost.waitUntil(() -> System.currentTimeMillis() >= end, ms + 1000, 50);
     }
 }

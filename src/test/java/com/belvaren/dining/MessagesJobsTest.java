@@ -3,16 +3,12 @@ package com.belvaren.dining;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.belvaren.dining.model.news.NewsBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belvaren.dining.module.MainActivity;
@@ -20,7 +16,6 @@ import com.belvaren.dining.module.news.activity.NewsAlbum_Activity;
 import com.belvaren.dining.module.news.activity.NewsDetailActivity;
 import com.belvaren.dining.module.news.activity.NewsVideoActivity;
 import com.belvaren.dining.module.news.activity.ZhuantiActivity;
-import com.belvaren.dining.module.personal.WodeFragment;
 import com.belvaren.dining.module.personal.acticity.MessageActivity;
 import com.belvaren.dining.module.personal.acticity.PersonPageActivity;
 import com.belvaren.dining.module.personal.fragment.MessageFragment;
@@ -43,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +49,7 @@ public class MessagesJobsTest {
 
     @Test
     public void repliesToMyCommentsOpenTheSenderAndGetAReplyAndNoticesAreListed() {
-        MainActivity main = meTab();
+        MainActivity main = meTabLoggedIn();
         main.findViewById(R.id.message_usercenter_main).performClick();
         MessageActivity screen = AppHost.next(main, MessageActivity.class);
         TabLayout tabs = screen.findViewById(R.id.tablayout_id);
@@ -106,7 +102,7 @@ public class MessagesJobsTest {
 
     @Test
     public void repliesLoadMoreAtTheEndAndPullToRefreshShowsTheNewest() {
-        MainActivity main = meTab();
+        MainActivity main = meTabLoggedIn();
         for (int i = 1; i <= 15; i++) {
             replyAsUser2("1", "第" + i + "条回复");
         }
@@ -135,7 +131,7 @@ public class MessagesJobsTest {
 
     @Test
     public void theTitleOfAReplyOpensTheItemByItsType() {
-        MainActivity main = meTab();
+        MainActivity main = meTabLoggedIn();
         // my comments on the album and the topic (the article and the video have one each)
         comment("1", "1005", "2", null, "炭火真香");
         comment("1", "1007", "1", null, "收藏了这条街");
@@ -173,41 +169,16 @@ public class MessagesJobsTest {
         Intent album = tapTitle(screen, replies, "原文：烧烤摊图集：炭火上的夜宵");
         assertEquals(NewsAlbum_Activity.class.getName(), album.getComponent().getClassName());
         NewsAlbum_Activity albumScreen = org.robolectric.Robolectric.buildActivity(NewsAlbum_Activity.class, album).setup().get();
-        AppHost.waitUntil(() -> shown(albumScreen, "1/4") && shown(albumScreen, "3跟帖"), 10000, 50);
+        AppHost.waitUntil(() -> shows(albumScreen, "1/4") && shows(albumScreen, "3跟帖"), 10000, 50);
 
         // a topic (rtype "4") opens the topic screen with its columns' news
         Intent topic = tapTitle(screen, replies, "原文：专题：老城区美食漫游");
         assertEquals(ZhuantiActivity.class.getName(), topic.getComponent().getClassName());
         ZhuantiActivity topicScreen = org.robolectric.Robolectric.buildActivity(ZhuantiActivity.class, topic).setup().get();
-        AppHost.waitUntil(() -> shown(topicScreen, "必吃榜第1站：早茶与烧烤"), 10000, 50);
+        AppHost.waitUntil(() -> shows(topicScreen, "必吃榜第1站：早茶与烧烤"), 10000, 50);
     }
 
     // ------------------------------------------------------------------ host helpers
-
-    /** A fresh start on the Me tab, then the demo user logs in (the login screen's broadcast follows). */
-    private static MainActivity meTab() {
-        clicksEnabled();
-        MainActivity main = AppHost.startToMain();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
-        AppHost.loginDemo();
-        main.sendBroadcast(new Intent(WodeFragment.ACTION_USER));
-        AppHost.waitUntil(() -> main.findViewById(R.id.collection_usercenter_main).isShown(), 5000, 50);
-        return main;
-    }
-
-    /**
-     * ButterKnife's click listeners ignore clicks until a task they post after each click runs; a
-     * previous test in this JVM may have ended before it ran.
-     */
-    private static void clicksEnabled() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
 
     /** Another user (uid 2) answers the comment cid through the app's comment request. */
     private static void replyAsUser2(String cid, String content) {
@@ -247,33 +218,6 @@ public class MessagesJobsTest {
         return found[0].getView().findViewById(R.id.recycler_message);
     }
 
-    /** Texts of the shown views with this id in the list's rows, top to bottom. */
-    private static List<String> texts(RecyclerView rv, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View v = rv.getChildAt(i).findViewById(id);
-            if (v instanceof TextView && v.isShown()) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    /** Scrolls through the list and reads the view with this id in each row (hidden ones skipped). */
-    private static List<String> rows(RecyclerView rv, int id) {
-        List<String> out = new ArrayList<>();
-        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
-            rv.scrollToPosition(pos);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pos);
-            View v = row == null ? null : row.itemView.findViewById(id);
-            if (v instanceof TextView && v.isShown()) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
     private static Intent tapTitle(MessageActivity screen, RecyclerView rv, String title) {
         for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
             rv.scrollToPosition(pos);
@@ -287,27 +231,5 @@ public class MessagesJobsTest {
             }
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static boolean shown(android.app.Activity a, String text) {
-        List<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The user's finger pulls the list down past the refresh header and lets go. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int y = 40; y <= 620; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 640, MotionEvent.ACTION_UP, x, 620, 0));
     }
 }

@@ -8,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvaren.dining.model.news.NewsBean;
 import com.belvaren.dining.model.news.SearchHisBean;
@@ -30,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,12 +141,6 @@ public class SearchJobsTest {
         return AppHost.next(main, SeachActivity.class);
     }
 
-    /** A tap, then a frame (ButterKnife takes one click per frame). */
-    private static void click(View v) {
-        v.performClick();
-        AppHost.waitUntil(() -> true, 1000, 20);
-    }
-
     private static EditText field(SeachActivity search) {
         return search.findViewById(R.id.search_edittext_id);
     }
@@ -199,9 +193,5 @@ public class SearchJobsTest {
             out.add(text(tags.getChildAt(i), id));
         }
         return out;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -39,11 +39,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.belvaren.dining.MeTabJobsTest.assertStarted;
-import static com.belvaren.dining.MeTabJobsTest.click;
-import static com.belvaren.dining.MeTabJobsTest.idle;
-import static com.belvaren.dining.MeTabJobsTest.meTab;
-import static com.belvaren.dining.MeTabJobsTest.text;
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

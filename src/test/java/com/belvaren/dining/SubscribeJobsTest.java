@@ -2,13 +2,10 @@ package com.belvaren.dining;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -37,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,13 +61,13 @@ public class SubscribeJobsTest {
         AppHost.waitUntil(() -> !badgeShown(main), 5000, 50);
         assertEquals(Arrays.asList("老饕阿强：火锅笔记1", "老饕阿强：小龙虾笔记2", "老饕阿强：早茶笔记3"), titles(list));
 
-        tap(row(list, "老饕阿强：火锅笔记1").findViewById(R.id.newsItem_root));
+        click(row(list, "老饕阿强：火锅笔记1").findViewById(R.id.newsItem_root));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetialActivityNew.class.getName(), open.getComponent().getClassName());
         assertEquals("6011", open.getStringExtra("nid"));
-        tap(tab.findViewById(R.id.ll_subscribe_me));
+        click(tab.findViewById(R.id.ll_subscribe_me));
         assertEquals(SubscribeMeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tap(tab.findViewById(R.id.ll_subscribe_more));
+        click(tab.findViewById(R.id.ll_subscribe_more));
         assertEquals(SubscribeMoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the user now follows all six writers (18 news): a pull shows the first 15, the end the other 3
@@ -84,7 +82,7 @@ public class SubscribeJobsTest {
         scrollToEnd(list);
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() == 18, 10000, 50);
         scrollToEnd(list);
-        waitFor(1500);
+        idle(1500);
         assertEquals(18, list.getAdapter().getItemCount());
     }
 
@@ -97,7 +95,7 @@ public class SubscribeJobsTest {
         View tab = tabView(main, "darenhao");
         final RecyclerView news = tab.findViewById(R.id.recycler_list_id);
         AppHost.waitUntil(() -> texts(news).contains("还没有订阅内容"), 10000, 50);
-        tap(find(news, "去订阅"));
+        click(find(news, "去订阅"));
         SubscribeMoreActivity more = AppHost.next(main, SubscribeMoreActivity.class);
         final RecyclerView kinds = more.findViewById(R.id.recycler_list_id);
         final RecyclerView writers = more.findViewById(R.id.recycler_list2_id);
@@ -106,22 +104,22 @@ public class SubscribeJobsTest {
         assertTrue(find(kinds, "美食达人").isSelected());
         assertEquals(Arrays.asList("老饕阿强", "2人已订阅", "川味小厨", "0人已订阅"), texts(writers));
 
-        tap(row(writers, "川味小厨").findViewById(R.id.img_subscribe_id));
+        click(row(writers, "川味小厨").findViewById(R.id.img_subscribe_id));
         AppHost.waitUntil(() -> texts(writers).contains("1人已订阅"), 10000, 50);
         assertTrue(row(writers, "川味小厨").findViewById(R.id.img_remove_subscribe_id).isShown());
         assertTrue(follows(guest, "502"));
-        tap(row(writers, "川味小厨").findViewById(R.id.img_remove_subscribe_id));
+        click(row(writers, "川味小厨").findViewById(R.id.img_remove_subscribe_id));
         AppHost.waitUntil(() -> texts(writers).contains("0人已订阅"), 10000, 50);
         assertFalse(follows(guest, "502"));
-        tap(row(writers, "川味小厨").findViewById(R.id.img_subscribe_id));
+        click(row(writers, "川味小厨").findViewById(R.id.img_subscribe_id));
         AppHost.waitUntil(() -> texts(writers).contains("1人已订阅"), 10000, 50);
 
-        tap(row(kinds, "探店博主").findViewById(R.id.rl_root_id));
+        click(row(kinds, "探店博主").findViewById(R.id.rl_root_id));
         AppHost.waitUntil(() -> texts(writers).contains("城市觅食记"), 10000, 50);
         assertEquals(Arrays.asList("城市觅食记", "0人已订阅", "深夜食堂探店", "0人已订阅"), texts(writers));
         assertTrue(find(kinds, "探店博主").isSelected());
         assertFalse(find(kinds, "美食达人").isSelected());
-        tap(row(writers, "城市觅食记").findViewById(R.id.ll_root_id));
+        click(row(writers, "城市觅食记").findViewById(R.id.ll_root_id));
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals(SubscribeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("503", open.getStringExtra("focusUid"));
@@ -139,12 +137,12 @@ public class SubscribeJobsTest {
         AppHost.loginDemo();
         tapTab(main, "我的");
         View me = tabView(main, "wode");
-        tap(me.findViewById(R.id.dingyue_usercenter_main));
+        click(me.findViewById(R.id.dingyue_usercenter_main));
         SubscribeMeActivity mine = AppHost.next(main, SubscribeMeActivity.class);
         final RecyclerView list = mine.findViewById(R.id.recycler_list_id);
         AppHost.waitUntil(() -> texts(list).contains("老饕阿强"), 10000, 50);
         assertEquals(Arrays.asList("老饕阿强", "寻遍街头巷尾的老味道"), texts(list));
-        tap(row(list, "老饕阿强").findViewById(R.id.rl_root));
+        click(row(list, "老饕阿强").findViewById(R.id.rl_root));
         Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(SubscribeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("focusUid"));
@@ -158,7 +156,7 @@ public class SubscribeJobsTest {
         assertEquals(Arrays.asList("甜心烘焙屋", "老饕阿强"), titlesOf(list, R.id.tv_title));
 
         tapTab(main, "达人号");
-        tap(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_me));
+        click(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_me));
         SubscribeMeActivity fromTab = AppHost.next(main, SubscribeMeActivity.class);
         final RecyclerView list2 = fromTab.findViewById(R.id.recycler_list_id);
         AppHost.waitUntil(() -> texts(list2).contains("甜心烘焙屋"), 10000, 50);
@@ -170,11 +168,11 @@ public class SubscribeJobsTest {
         final MainActivity main = AppHost.startToMain();
         String guest = "d:" + DeviceUtils.getMyUUID(main);
         tapTab(main, "达人号");
-        tap(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_more));
+        click(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_more));
         SubscribeMoreActivity more = AppHost.next(main, SubscribeMoreActivity.class);
         final RecyclerView writers = more.findViewById(R.id.recycler_list2_id);
         AppHost.waitUntil(() -> texts(writers).contains("老饕阿强"), 10000, 50);
-        tap(row(writers, "老饕阿强").findViewById(R.id.ll_root_id));
+        click(row(writers, "老饕阿强").findViewById(R.id.ll_root_id));
         final SubscribeDetailActivity page = AppHost.next(more, SubscribeDetailActivity.class);
         final TextView fans = page.findViewById(R.id.tv_observer_num_id);
         AppHost.waitUntil(() -> "2".equals(fans.getText().toString()), 10000, 50);
@@ -195,28 +193,28 @@ public class SubscribeJobsTest {
         assertEquals(Arrays.asList("寻遍街头巷尾的老味道", "川味小厨", "0人已订阅"), texts(about));
         tapText(page.findViewById(R.id.tablayout_id), "文章");
 
-        tap(follow);
+        click(follow);
         AppHost.waitUntil(() -> unfollow.getVisibility() == View.VISIBLE && "3".equals(fans.getText().toString()), 10000, 50);
         assertTrue(follows(guest, "501"));
         // the header reload refreshes the news tab: replaced, not appended
-        waitFor(1000);
+        idle(1000);
         assertEquals(3, dataCount(news));
-        tap(unfollow);
+        click(unfollow);
         AppHost.waitUntil(() -> follow.getVisibility() == View.VISIBLE && "2".equals(fans.getText().toString()), 10000, 50);
         assertFalse(follows(guest, "501"));
-        waitFor(1000);
+        idle(1000);
         assertEquals(3, dataCount(news));
 
-        tap(row(news, "老饕阿强：火锅笔记1").findViewById(R.id.newsItem_root));
+        click(row(news, "老饕阿强：火锅笔记1").findViewById(R.id.newsItem_root));
         assertEquals(NewsDetialActivityNew.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        tap(page.findViewById(R.id.ll_observer));
+        click(page.findViewById(R.id.ll_observer));
         Intent open = shadowOf(page).getNextStartedActivity();
         assertEquals(HimFansAndFousActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("uid"));
         assertEquals(1, open.getIntExtra("position", -1));
-        tap(page.findViewById(R.id.ll_subscribe));
+        click(page.findViewById(R.id.ll_subscribe));
         assertEquals(0, shadowOf(page).getNextStartedActivity().getIntExtra("position", -1));
-        tap(page.findViewById(R.id.back_stitle_layout));
+        click(page.findViewById(R.id.back_stitle_layout));
         assertTrue(page.isFinishing());
 
         // logged in: the own page has no follow button; a follow by uid shows on my subscriptions
@@ -228,11 +226,11 @@ public class SubscribeJobsTest {
         final SubscribeDetailActivity other = AppHost.next(main, SubscribeDetailActivity.class);
         final TextView fans2 = other.findViewById(R.id.tv_observer_num_id);
         AppHost.waitUntil(() -> "0".equals(fans2.getText().toString()) && other.findViewById(R.id.img_focususer_id).isShown(), 10000, 50);
-        tap(other.findViewById(R.id.img_focususer_id));
+        click(other.findViewById(R.id.img_focususer_id));
         AppHost.waitUntil(() -> "1".equals(fans2.getText().toString()), 10000, 50);
         assertTrue(follows("u:1", "502"));
         assertFalse(follows(guest, "502"));
-        tap(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_me));
+        click(tabView(main, "darenhao").findViewById(R.id.ll_subscribe_me));
         SubscribeMeActivity mine = AppHost.next(main, SubscribeMeActivity.class);
         final RecyclerView list = mine.findViewById(R.id.recycler_list_id);
         AppHost.waitUntil(() -> texts(list).contains("川味小厨"), 10000, 50);
@@ -245,15 +243,15 @@ public class SubscribeJobsTest {
         String guest = "d:" + DeviceUtils.getMyUUID(main);
         PageCtrl.start2SubscribeDetailActivity(main, "501");
         SubscribeDetailActivity page = AppHost.next(main, SubscribeDetailActivity.class);
-        tap(page.findViewById(R.id.ll_observer));
+        click(page.findViewById(R.id.ll_observer));
         HimFansAndFousActivity fansPage = AppHost.next(page, HimFansAndFousActivity.class);
         final RecyclerView fans = fragment(fansPage, HimFansFragment.class).getView().findViewById(R.id.recycler_id);
         AppHost.waitUntil(() -> texts(fans).contains("1位游客关注了TA"), 10000, 50);
         assertEquals(Arrays.asList("食客小明", "爱吃爱分享", "1位游客关注了TA"), texts(fans));
-        tap(row(fans, "食客小明").findViewById(R.id.img_subscribe_id));
+        click(row(fans, "食客小明").findViewById(R.id.img_subscribe_id));
         AppHost.waitUntil(() -> follows(guest, "1"), 10000, 50);
         AppHost.waitUntil(() -> row(fans, "食客小明").findViewById(R.id.img_remove_subscribe_id).isShown(), 10000, 50);
-        tap(row(fans, "食客小明").findViewById(R.id.ll_root_id));
+        click(row(fans, "食客小明").findViewById(R.id.ll_root_id));
         Intent open = shadowOf(fansPage).getNextStartedActivity();
         assertEquals(PersonPageActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("uid"));
@@ -265,11 +263,11 @@ public class SubscribeJobsTest {
         final RecyclerView idols = fragment(followsPage, HimFousFragment.class).getView().findViewById(R.id.recycler_id);
         AppHost.waitUntil(() -> texts(idols).contains("老饕阿强"), 10000, 50);
         assertEquals(Arrays.asList("老饕阿强", "寻遍街头巷尾的老味道"), texts(idols));
-        tap(row(idols, "老饕阿强").findViewById(R.id.ll_root_id));
+        click(row(idols, "老饕阿强").findViewById(R.id.ll_root_id));
         open = shadowOf(followsPage).getNextStartedActivity();
         assertEquals(SubscribeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("501", open.getStringExtra("focusUid"));
-        tap(row(idols, "老饕阿强").findViewById(R.id.img_remove_subscribe_id));
+        click(row(idols, "老饕阿强").findViewById(R.id.img_remove_subscribe_id));
         AppHost.waitUntil(() -> !follows("u:1", "501"), 10000, 50);
         assertTrue(follows("d:seed-guest-device", "501"));
     }
@@ -296,24 +294,24 @@ public class SubscribeJobsTest {
         }
         tapTab(main, "达人号");
         View tab = tabView(main, "darenhao");
-        tap(tab.findViewById(R.id.ll_subscribe_more));
+        click(tab.findViewById(R.id.ll_subscribe_more));
         SubscribeMoreActivity more = AppHost.next(main, SubscribeMoreActivity.class);
         final RecyclerView writers = more.findViewById(R.id.recycler_list2_id);
         AppHost.waitUntil(() -> dataCount(writers) == 15, 10000, 50);
         scrollToEnd(writers);
         AppHost.waitUntil(() -> dataCount(writers) == 18, 10000, 50);
         scrollToEnd(writers);
-        waitFor(1000);
+        idle(1000);
         assertEquals(18, writers.getAdapter().getItemCount());
 
-        tap(tab.findViewById(R.id.ll_subscribe_me));
+        click(tab.findViewById(R.id.ll_subscribe_me));
         SubscribeMeActivity mine = AppHost.next(main, SubscribeMeActivity.class);
         final RecyclerView list = mine.findViewById(R.id.recycler_list_id);
         AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
         scrollToEnd(list);
         AppHost.waitUntil(() -> dataCount(list) == 17, 10000, 50);
         scrollToEnd(list);
-        waitFor(1000);
+        idle(1000);
         assertEquals(17, list.getAdapter().getItemCount());
 
         PageCtrl.start2HimFansAndFousActivity(main, "501", 1);
@@ -324,7 +322,7 @@ public class SubscribeJobsTest {
         // 17 users and, once, the guest-followers row after them
         AppHost.waitUntil(() -> dataCount(fans) == 18, 10000, 50);
         scrollToEnd(fans);
-        waitFor(1000);
+        idle(1000);
         assertEquals(18, dataCount(fans));
         assertEquals(Arrays.asList("1位游客关注了TA"), texts(row(fans, "1位游客关注了TA")));
         assertTrue(fans.getChildAdapterPosition(row(fans, "1位游客关注了TA")) == 17);
@@ -344,26 +342,6 @@ public class SubscribeJobsTest {
     private static void comeBack(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-    }
-
-    /** Taps a bottom tab as a user does. */
-    private static void tapTab(MainActivity main, String label) {
-        tapText(main.findViewById(R.id.bottom_navigation_bar), label);
-    }
-
-    /** Taps the text shown inside root (its clickable parent takes the tap). */
-    private static void tapText(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        tap(v);
-    }
-
-    /** A tap, then a frame (taps closer than that are one tap for ButterKnife). */
-    private static void tap(View v) {
-        v.performClick();
-        AppHost.waitUntil(() -> true, 1000, 50);
     }
 
     private static boolean badgeShown(MainActivity main) {
@@ -400,31 +378,6 @@ public class SubscribeJobsTest {
         return (T) out[0];
     }
 
-    /** Pulls the list down past the header and lets go, as a user does to refresh. */
-    private static void pull(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 30; y <= 610; y += 20) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 610, 0));
-    }
-
-    private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitFor(300);
-    }
-
-    private static void waitFor(long ms) {
-        final long end = System.currentTimeMillis() + ms;
-        AppHost.waitUntil(() -> System.currentTimeMillis() >= end, ms + 5000, 50);
-    }
-
-    private static int dataCount(RecyclerView rv) {
-        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
-    }
-
     private static void follow(Store st, String follower, String focusid) {
         Store.Follow f = new Store.Follow();
         f.follower = follower;
@@ -445,10 +398,6 @@ public class SubscribeJobsTest {
         return false;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** News titles of the rows on screen. */
     private static List<String> titles(RecyclerView rv) {
         return titlesOf(rv, R.id.newsitem_title);
@@ -460,44 +409,6 @@ public class SubscribeJobsTest {
             View t = rv.getChildAt(i).findViewById(id);
             if (t instanceof TextView) {
                 out.add(((TextView) t).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    /** The row on screen showing the text, or null. */
-    private static View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (find(rv.getChildAt(i), text) != null) {
-                return rv.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Texts shown inside the view, in order. */
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
             }
         }
         return out;

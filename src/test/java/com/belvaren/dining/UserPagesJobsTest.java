@@ -2,10 +2,8 @@ package com.belvaren.dining;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import com.belvaren.dining.module.MainActivity;
 import com.belvaren.dining.module.news.activity.NewsAlbum_Activity;
 import com.belvaren.dining.module.news.activity.NewsDetailActivity;
 import com.belvaren.dining.module.news.activity.NewsVideoActivity;
-import com.belvaren.dining.module.personal.WodeFragment;
 import com.belvaren.dining.module.personal.acticity.AboutActivity;
 import com.belvaren.dining.module.personal.acticity.AgreementActivity;
 import com.belvaren.dining.module.personal.acticity.CommActivity;
@@ -38,11 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
+import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,18 +49,17 @@ public class UserPagesJobsTest {
 
     @Test
     public void historyGroupsTheReadArticlesByDayAndOpensThem() {
-        clicksEnabled();
         MainActivity main = AppHost.startToMain();
         AppHost.waitUntil(() -> !StartApp.newsTitles(main).isEmpty(), 20000, 50);
         AppHost.loginDemo();
         Store st = StubServer.state();
         // read an article today; a day later, an album (each screen records the view)
         openFromList(main, "冬日火锅指南：牛油锅还是清汤锅");
-        started(main);
+        startedActivity(main);
         AppHost.waitUntil(() -> viewed(st, "1001"), 10000, 50);
         st.timeShiftMillis = 24 * 3600 * 1000L;
         openFromList(main, "烧烤摊图集：炭火上的夜宵");
-        started(main);
+        startedActivity(main);
         AppHost.waitUntil(() -> viewed(st, "1005"), 10000, 50);
 
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
@@ -96,7 +90,7 @@ public class UserPagesJobsTest {
 
     @Test
     public void ownPageAndLevelFromTheMeTab() {
-        MainActivity main = meTab();
+        MainActivity main = meTabLoggedIn();
         // the avatar opens the user's own page: header, own comments, no follow button
         main.findViewById(R.id.photo_usercenter_main).performClick();
         PersonPageActivity own = AppHost.next(main, PersonPageActivity.class);
@@ -123,11 +117,11 @@ public class UserPagesJobsTest {
 
     @Test
     public void anotherUsersPageFollowPraiseAndLinks() {
-        MainActivity main = meTab();
+        MainActivity main = meTabLoggedIn();
         // user 2 replied to me: the message row opens that user's page
         main.findViewById(R.id.message_usercenter_main).performClick();
         MessageActivity messages = AppHost.next(main, MessageActivity.class);
-        AppHost.waitUntil(() -> shown(messages, "路人甲"), 10000, 50);
+        AppHost.waitUntil(() -> shows(messages, "路人甲"), 10000, 50);
         messages.findViewById(R.id.ll_item_message).performClick();
         PersonPageActivity page = AppHost.next(messages, PersonPageActivity.class);
         AppHost.waitUntil(() -> "路人甲".equals(text(page, R.id.tv_person_name)), 10000, 50);
@@ -184,8 +178,8 @@ public class UserPagesJobsTest {
         // nothing in the app opens this screen; it is started as it is written
         CommActivity screen = Robolectric.buildActivity(CommActivity.class).setup().get();
         assertEquals("我的评论", text(screen, R.id.title_toolbar));
-        AppHost.waitUntil(() -> shown(screen, "看饿了"), 10000, 50);
-        assertTrue(shown(screen, "牛油锅底最香，配毛肚绝了"));
+        AppHost.waitUntil(() -> shows(screen, "看饿了"), 10000, 50);
+        assertTrue(shows(screen, "牛油锅底最香，配毛肚绝了"));
 
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.ptrlistview_activity_comm)).getRefreshableView();
         int first = list.getHeaderViewsCount();
@@ -202,7 +196,7 @@ public class UserPagesJobsTest {
 
     @Test
     public void feedbackChecksItsFieldsAndSendsAboutAndAgreementOpen() {
-        MainActivity main = meTab();
+        MainActivity main = meTabLoggedIn();
         main.findViewById(R.id.set_usercenter_main).performClick();
         SystemSetActivity settings = AppHost.next(main, SystemSetActivity.class);
         idle();
@@ -245,36 +239,6 @@ public class UserPagesJobsTest {
 
     // ------------------------------------------------------------------ host helpers
 
-    /** A fresh start on the Me tab, then the demo user logs in (the login screen's broadcast follows). */
-    private static MainActivity meTab() {
-        clicksEnabled();
-        MainActivity main = AppHost.startToMain();
-        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
-        AppHost.loginDemo();
-        main.sendBroadcast(new Intent(WodeFragment.ACTION_USER));
-        AppHost.waitUntil(() -> main.findViewById(R.id.collection_usercenter_main).isShown(), 5000, 50);
-        return main;
-    }
-
-    /**
-     * ButterKnife's click listeners ignore clicks until a task they post after each click runs; a
-     * previous test in this JVM may have ended before it ran.
-     */
-    private static void clicksEnabled() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    /** Lets the main looper (and its frames) run a little, as between two taps. */
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private static boolean viewed(Store st, String nid) {
         synchronized (st) {
             for (Store.View v : st.views) {
@@ -303,90 +267,5 @@ public class UserPagesJobsTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** Taps the row of the shown news list with this title (scrolling down to it). */
-    private static void openFromList(MainActivity main, String title) {
-        RecyclerView rv = shownList(main.getWindow().getDecorView());
-        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
-            rv.scrollToPosition(pos);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pos);
-            TextView t = row == null ? null : row.itemView.findViewById(R.id.newsitem_title);
-            if (t != null && title.contentEquals(t.getText())) {
-                row.itemView.findViewById(R.id.newsItem_root).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    private static RecyclerView shownList(View v) {
-        if (v instanceof RecyclerView && v.isShown()) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Builds the activity the given one started last, whatever its class. */
-    @SuppressWarnings("unchecked")
-    private static Activity started(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Texts of the shown views with this id in the list's rows, top to bottom. */
-    private static List<String> texts(RecyclerView rv, int id) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View v = rv.getChildAt(i).findViewById(id);
-            if (v instanceof TextView && v.isShown()) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    /** Scrolls through the list and reads the view with this id in each row. */
-    private static List<String> rows(RecyclerView rv, int id) {
-        List<String> out = new ArrayList<>();
-        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
-            rv.scrollToPosition(pos);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pos);
-            View v = row == null ? null : row.itemView.findViewById(id);
-            if (v instanceof TextView && v.isShown()) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    private static boolean shown(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                return true;
-            }
-        }
-        return false;
     }
 }
