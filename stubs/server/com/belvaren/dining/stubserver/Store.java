@@ -131,7 +131,6 @@ public class Store {
     public volatile String versionCode = "1";
     public volatile String versionName = "1.0";
     public volatile String versionContent = "当前已是最新版本";
-    public volatile String versionForce = "0";
     /** Routes (e.g. "News/getNewsListCache") that answer HTTP 500, as a failing server does. */
     public final Set<String> failing = new HashSet<>();
 

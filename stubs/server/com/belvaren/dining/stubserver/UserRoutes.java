@@ -86,7 +86,6 @@ final class UserRoutes {
         b.setVersionname(q.st.versionName);
         b.setContent(q.st.versionContent);
         b.setUrl(q.st.host + "/files/app-" + q.st.versionName + ".apk");
-        b.setForce(q.st.versionForce);
         return ok("", b);
     }
 

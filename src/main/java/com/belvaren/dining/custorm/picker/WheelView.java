@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * 竖直滚轮选择器：显示 visibleItems 个条目，当前条目在正中（上下有两条线）。
- * 上下拖动或甩动切换当前条目，停下后对齐到最近的条目；点击某个条目通知点击监听。
+ * 上下拖动或甩动切换当前条目，停下后对齐到最近的条目。
  */
 public class WheelView extends View {
 
@@ -47,8 +47,6 @@ public class WheelView extends View {
     private Paint linePaint = new Paint();
 
     private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-    private List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
     private DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -89,20 +87,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
-    public void setVisibleItems(int count) {
-        visibleItems = count;
-        requestLayout();
-        invalidate();
-    }
-
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -119,26 +103,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
     }
 
     private void clampCurrentItem() {
@@ -250,23 +214,9 @@ public class WheelView extends View {
         invalidate();
     }
 
-    private void startScrolling() {
-        if (!isScrolling) {
-            isScrolling = true;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
     private void finishScrolling() {
         justifying = false;
-        if (isScrolling) {
-            isScrolling = false;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingFinished(this);
-            }
-        }
+        isScrolling = false;
         invalidate();
     }
 
@@ -311,7 +261,7 @@ public class WheelView extends View {
                 if (!moved && Math.abs(event.getY() - downY) > touchSlop) {
                     moved = true;
                     lastY = event.getY();
-                    startScrolling();
+                    isScrolling = true;
                 }
                 if (moved) {
                     int delta = (int) (event.getY() - lastY);
@@ -328,16 +278,6 @@ public class WheelView extends View {
                     invalidate();
                 } else if (isScrolling) {
                     justify();
-                } else {
-                    // 点中的条目：相对正中条目偏了几行
-                    int distance = (int) event.getY() - getHeight() / 2;
-                    int items = (distance > 0 ? distance + itemHeight / 2 : distance - itemHeight / 2) / itemHeight;
-                    int index = currentItem + items;
-                    if (index >= 0 && index < viewAdapter.getItemsCount()) {
-                        for (OnWheelClickedListener listener : clickingListeners) {
-                            listener.onItemClicked(this, index);
-                        }
-                    }
                 }
                 velocityTracker.recycle();
                 velocityTracker = null;

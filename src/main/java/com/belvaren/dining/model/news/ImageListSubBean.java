@@ -30,8 +30,4 @@ public class ImageListSubBean implements Serializable {
     public String getSubdesc() {
         return subdesc;
     }
-
-    public void setSubdesc(String subdesc) {
-        this.subdesc = subdesc;
-    }
 }

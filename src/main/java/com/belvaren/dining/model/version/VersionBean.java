@@ -15,8 +15,6 @@ public class VersionBean {
     private String content;
     @SerializedName("url")
     private String url;
-    @SerializedName("force")
-    private String force;
 
     public String getVersioncode() {
         return versioncode;
@@ -48,13 +46,5 @@ public class VersionBean {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getForce() {
-        return force;
-    }
-
-    public void setForce(String force) {
-        this.force = force;
     }
 }
