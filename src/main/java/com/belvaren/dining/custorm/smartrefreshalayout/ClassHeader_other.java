@@ -21,9 +21,13 @@ public class ClassHeader_other extends LinearLayout implements RefreshHeader {
     private ImageView loadingImageView;
 
     public ClassHeader_other(Context context) {
+        this(context, R.layout.load_progress);
+    }
+
+    protected ClassHeader_other(Context context, int layout) {
         super(context);
         setGravity(Gravity.CENTER);
-        LayoutInflater.from(context).inflate(R.layout.load_progress, this, true);
+        LayoutInflater.from(context).inflate(layout, this, true);
         loadingImageView = (ImageView) findViewById(R.id.loadingImageView);
     }
 

@@ -7,10 +7,6 @@ public class DateEvent {
 
     private String date;
 
-    public String getDate() {
-        return date;
-    }
-
     public void setDate(String date) {
         this.date = date;
     }

@@ -1,37 +1,27 @@
 package com.belvaren.dining.module.news.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvaren.dining.R;
+import com.belvaren.dining.app.ListBaseAdapter;
 import com.belvaren.dining.model.news.HotSearchBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 热门搜索词标签
  */
-public class TagBaseAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<HotSearchBean> list = new ArrayList<>();
+public class TagBaseAdapter extends ListBaseAdapter<HotSearchBean> {
 
     public TagBaseAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        super(context);
     }
 
     public void addData(List<HotSearchBean> data) {
-        list.addAll(data);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
+        appendData(data, false);
     }
 
     @Override
@@ -40,12 +30,7 @@ public class TagBaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getMyView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.gride_item, parent, false);
         }

@@ -1,43 +1,31 @@
 package com.belvaren.dining.module.news.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvaren.dining.R;
+import com.belvaren.dining.app.ListBaseAdapter;
 import com.belvaren.dining.model.news.SearchHisBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 搜索历史标签；addData 用新记录替换旧记录
  */
-public class TagHistoryAdapter extends BaseAdapter {
-    private LayoutInflater inflater;
-    private List<SearchHisBean> list = new ArrayList<>();
+public class TagHistoryAdapter extends ListBaseAdapter<SearchHisBean> {
 
     public TagHistoryAdapter(Context context) {
-        inflater = LayoutInflater.from(context);
+        super(context);
     }
 
     public void addData(List<SearchHisBean> data) {
-        list.clear();
-        list.addAll(data);
-        notifyDataSetChanged();
+        appendData(data, true);
     }
 
     public void clearData() {
-        list.clear();
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
+        clear();
     }
 
     @Override
@@ -46,12 +34,7 @@ public class TagHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getMyView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_search_history, parent, false);
         }
