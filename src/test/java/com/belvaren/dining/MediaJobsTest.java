@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import com.belvaren.dining.module.news.activity.NewsDetialActivityNew;
 import com.belvaren.dining.module.news.activity.NewsVideoActivity;
 import com.belvaren.dining.module.news.activity.NewsZhuanTiActivity;
 import com.belvaren.dining.module.news.activity.ZhuantiActivity;
+import com.belvaren.dining.module.video.VideoFragment;
 import com.belvaren.dining.module.video.view.VideoPlayerView;
 import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.stubserver.StubServer;
@@ -229,6 +231,19 @@ public class MediaJobsTest {
         in.putExtra("newbean", nb);
         final NewsVideoActivity m = Robolectric.buildActivity(NewsVideoActivity.class, in).setup().get();
         AppHost.waitUntil(() -> shows(m, "视频：烧烤师傅的翻串绝技") && viewed("1016"), 10000, 50);
+    }
+
+    @Test
+    public void videoFragmentListsVideosAndInfoBarOpensThePlayer() {
+        AppHost.startToMain();
+        // the caller's part: VideoFragment hosted in a plain activity
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, VideoFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> dataCount(list) == StubServer.state().videos.size() && row(list, VIDEO) != null, 10000, 50);
+        click(row(list, VIDEO).findViewById(R.id.video_info_rl));
+        Intent in = assertStarted(host, NewsVideoActivity.class);
+        assertEquals("1006", ((VideoItemBean) in.getSerializableExtra("videoItemBean")).getVid());
     }
 
     @Test

@@ -118,9 +118,8 @@ public class SettingsJobsTest {
         assertTrue(SPUtil.getInstance().getIsNeedNotity());
         assertEquals("每次提醒", text(set, R.id.tv_wifi_type));
 
-        // push: the row arms the switch, the switch stops and resumes JPush
-        click(set, R.id.tuisong_set_activity);
-        click(set, R.id.togglebtn);
+        // push: the switch opens on, stops and resumes JPush without the row tapped first
+        assertEquals("开", text(set, R.id.togglebtn));
         click(set, R.id.togglebtn);
         assertTrue(app.getSharedPreferences("jpush", Context.MODE_PRIVATE).getBoolean("stopped", false));
         click(set, R.id.togglebtn);

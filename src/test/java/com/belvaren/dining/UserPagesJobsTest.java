@@ -107,7 +107,7 @@ public class UserPagesJobsTest {
         main.findViewById(R.id.lv_usercenter_main).performClick();
         LevelActivity level = AppHost.next(main, LevelActivity.class);
         AppHost.waitUntil(() -> "1".equals(text(level, R.id.tv_level)), 10000, 50);
-        assertEquals("经验值 35，距下一级还需 100 分", text(level, R.id.tv_level_exp));
+        assertEquals("经验值 35，距下一级还需 65 分", text(level, R.id.tv_level_exp));
         RecyclerView rules = level.findViewById(R.id.rv_level_rules);
         AppHost.waitUntil(() -> texts(rules, R.id.tv_1_level).size() == 4, 10000, 50);
         assertEquals(Arrays.asList("签到", "评论", "收藏", "注册"), texts(rules, R.id.tv_1_level));
@@ -157,7 +157,7 @@ public class UserPagesJobsTest {
         // links: the level page of the commenter, the article, fans and follows
         row.findViewById(R.id.tv_lv_comm).performClick();
         LevelActivity level = AppHost.next(page, LevelActivity.class);
-        AppHost.waitUntil(() -> "经验值 12，距下一级还需 100 分".equals(text(level, R.id.tv_level_exp)), 10000, 50);
+        AppHost.waitUntil(() -> "经验值 12，距下一级还需 88 分".equals(text(level, R.id.tv_level_exp)), 10000, 50);
         row.findViewById(R.id.tv_title).performClick();
         Intent article = shadowOf(page).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());

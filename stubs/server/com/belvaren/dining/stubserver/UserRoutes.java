@@ -293,7 +293,7 @@ final class UserRoutes {
         info.setAvatar_path(u.avatar);
         info.setLevel(String.valueOf(q.st.level(u)));
         info.setExp1(String.valueOf(u.points));
-        info.setNeedscore(String.valueOf(q.st.level(u) * 100));
+        info.setNeedscore(String.valueOf(q.st.level(u) * 100 - u.points));
         b.setUserinfo(info);
         List<LevelBean.CreditruleEntity> rules = new ArrayList<>();
         for (String[] r : q.st.creditRules) {

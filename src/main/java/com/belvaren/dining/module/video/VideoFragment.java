@@ -65,7 +65,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public int setMyContentView() {
-        return R.layout.fragment_daren_main;
+        return R.layout.fragment_video;
     }
 
     @Override

@@ -83,6 +83,18 @@ public class SystemSetActivity extends ToolBarActivity {
 
         isDayOrNight = spu.getIsNight();
         toggleButton_huyan.setChecked(isDayOrNight);
+        togglebtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked) {
+                    togglebtn.setChecked(false);
+                    JPushInterface.stopPush(activity);
+                } else {
+                    togglebtn.setChecked(true);
+                    JPushInterface.resumePush(activity);
+                }
+            }
+        });
 
         // The saved size must be exactly 16, 19 or 22, the same values ChangeTextSize stores; any
         // other value leaves all three labels grey.
@@ -167,20 +179,6 @@ public class SystemSetActivity extends ToolBarActivity {
                 }
                 break;
             case R.id.tuisong_set_activity:
-                // The push state changes only through this listener, which is registered on the
-                // first tap of the row; toggles made before that tap send no call to JPush.
-                togglebtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                    @Override
-                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        if (!isChecked) {
-                            togglebtn.setChecked(false);
-                            JPushInterface.stopPush(activity);
-                        } else {
-                            togglebtn.setChecked(true);
-                            JPushInterface.resumePush(activity);
-                        }
-                    }
-                });
                 //关闭，打开推送 JPushInterface
                 break;
         }
