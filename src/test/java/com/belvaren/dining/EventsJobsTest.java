@@ -1,6 +1,5 @@
 package com.belvaren.dining;
 
-import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,7 +40,7 @@ public class EventsJobsTest {
         AppHost.waitUntil(() -> texts(list).contains("春季美食节"), 10000, 50);
         assertEquals(Arrays.asList("春季美食节", "探店打卡赢好礼"), titles(list).subList(0, 2));
         final ImageView picture = row(list, "春季美食节").findViewById(R.id.img_bg_id);
-        AppHost.waitUntil(() -> !(picture.getDrawable() instanceof GradientDrawable), 10000, 50);
+        AppHost.waitUntil(() -> !shows(picture, R.drawable.default_bg), 10000, 50);
         scrollToEnd(list);
         assertTrue(texts(list).contains("火锅节抽奖"));
         assertEquals(4, list.getAdapter().getItemCount());
@@ -91,7 +90,7 @@ public class EventsJobsTest {
         AppHost.waitUntil(() -> texts(list).contains("春季美食节"), 10000, 50);
         idle(1500);
         ImageView picture = row(list, "春季美食节").findViewById(R.id.img_bg_id);
-        assertTrue(picture.getDrawable() instanceof GradientDrawable);
+        assertTrue(shows(picture, R.drawable.default_bg));
     }
 
     // ---------------------------------------------------------------- host helpers
