@@ -28,7 +28,10 @@ import com.belvaren.dining.utils.PageCtrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,6 +57,11 @@ public class SubscribeJobsTest {
         comeBack(main);
         // writer 501, followed by the demo user, has news the user has not fetched yet
         AppHost.waitUntil(() -> badgeShown(main), 10000, 50);
+        // a big-picture item without pictures shows the placeholder
+        synchronized (StubServer.state()) {
+            StubServer.state().news.get("6013").type = "5";
+            StubServer.state().news.get("6013").imgs.clear();
+        }
         tapTab(main, "达人号");
         View tab = tabView(main, "darenhao");
         final RecyclerView list = tab.findViewById(R.id.recycler_list_id);
@@ -277,21 +285,7 @@ public class SubscribeJobsTest {
     public void writerListsPageUntilShortPage() {
         final MainActivity main = AppHost.startToMain();
         AppHost.loginDemo();
-        Store st = StubServer.state();
-        synchronized (st) {
-            // 16 more writers in category 1, each followed by the demo user and following writer 501
-            for (int i = 1; i <= 16; i++) {
-                Store.User u = new Store.User();
-                u.uid = String.valueOf(600 + i);
-                u.nickname = "达人" + u.uid;
-                u.username = "writer" + u.uid;
-                u.mediatype = "1";
-                u.classid = "1";
-                st.users.put(u.uid, u);
-                follow(st, "u:1", u.uid);
-                follow(st, "u:" + u.uid, "501");
-            }
-        }
+        addWriters(StubServer.state());
         tapTab(main, "达人号");
         View tab = tabView(main, "darenhao");
         click(tab.findViewById(R.id.ll_subscribe_more));
@@ -326,6 +320,122 @@ public class SubscribeJobsTest {
         assertEquals(18, dataCount(fans));
         assertEquals(Arrays.asList("1位游客关注了TA"), texts(row(fans, "1位游客关注了TA")));
         assertTrue(fans.getChildAdapterPosition(row(fans, "1位游客关注了TA")) == 17);
+
+        // a follow or unfollow from a row reloads from the first page; paging goes on from there
+        click(shownButton(fans));
+        AppHost.waitUntil(() -> dataCount(fans) == 15, 10000, 50);
+        fans.scrollToPosition(0);
+        idle();
+        scrollToEnd(fans);
+        AppHost.waitUntil(() -> dataCount(fans) == 18, 10000, 50);
+        PageCtrl.start2HimFansAndFousActivity(main, "1", 0);
+        HimFansAndFousActivity followsPage = AppHost.next(main, HimFansAndFousActivity.class);
+        final RecyclerView idols = fragment(followsPage, HimFousFragment.class).getView().findViewById(R.id.recycler_id);
+        // the demo user follows 16 now (one was just unfollowed), 15 after the next unfollow
+        AppHost.waitUntil(() -> dataCount(idols) == 15, 10000, 50);
+        scrollToEnd(idols);
+        AppHost.waitUntil(() -> dataCount(idols) == 16, 10000, 50);
+        click(shownButton(idols));
+        AppHost.waitUntil(() -> dataCount(idols) == 15, 10000, 50);
+    }
+
+    /** A failed pull or load-more ends its spinner and dialog, and a retry asks for the same page: the 达人号 tab, my subscriptions, more writers. */
+    @Test
+    public void failedLoadsCanBeRetried() {
+        final MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        final Store st = StubServer.state();
+        addWriters(st);
+        synchronized (st) {
+            for (int uid = 502; uid <= 506; uid++) {
+                follow(st, "u:1", String.valueOf(uid));
+            }
+        }
+        tapTab(main, "达人号");
+        View tab = tabView(main, "darenhao");
+        final RecyclerView news = tab.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> dataCount(news) == 15, 10000, 50);
+        failing(st, "Writer/writerMyNewslist", true);
+        scrollToEnd(news);
+        AppHost.waitUntil(() -> texts(news).contains("加载失败，点击重试"), 10000, 50);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        failing(st, "Writer/writerMyNewslist", false);
+        click(find(news, "加载失败，点击重试"));
+        AppHost.waitUntil(() -> dataCount(news) == 18, 10000, 50);
+        news.scrollToPosition(0);
+        idle();
+        failing(st, "Writer/writerMyNewslist", true);
+        pull(tab.findViewById(R.id.swipe_id));
+        idle(3000);
+        failing(st, "Writer/writerMyNewslist", false);
+        pull(tab.findViewById(R.id.swipe_id));
+        AppHost.waitUntil(() -> dataCount(news) == 15, 10000, 50);
+
+        // my subscriptions: 22 writers
+        click(tab.findViewById(R.id.ll_subscribe_me));
+        SubscribeMeActivity mine = AppHost.next(main, SubscribeMeActivity.class);
+        final RecyclerView list = mine.findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
+        failing(st, "Writer/getIdolsList", true);
+        scrollToEnd(list);
+        AppHost.waitUntil(() -> texts(list).contains("加载失败，点击重试"), 10000, 50);
+        assertTrue(mine.findViewById(R.id.swipe_id).isEnabled());
+        failing(st, "Writer/getIdolsList", false);
+        click(find(list, "加载失败，点击重试"));
+        AppHost.waitUntil(() -> dataCount(list) == 22, 10000, 50);
+        list.scrollToPosition(0);
+        idle();
+        failing(st, "Writer/getIdolsList", true);
+        pull(mine.findViewById(R.id.swipe_id));
+        idle(1000);
+        failing(st, "Writer/getIdolsList", false);
+        pull(mine.findViewById(R.id.swipe_id));
+        AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
+
+        // more writers: 18 in the first category
+        click(tab.findViewById(R.id.ll_subscribe_more));
+        SubscribeMoreActivity more = AppHost.next(main, SubscribeMoreActivity.class);
+        final RecyclerView writers = more.findViewById(R.id.recycler_list2_id);
+        AppHost.waitUntil(() -> dataCount(writers) == 15, 10000, 50);
+        failing(st, "Writer/writerList", true);
+        scrollToEnd(writers);
+        AppHost.waitUntil(() -> texts(writers).contains("加载失败，点击重试"), 10000, 50);
+        failing(st, "Writer/writerList", false);
+        click(find(writers, "加载失败，点击重试"));
+        AppHost.waitUntil(() -> dataCount(writers) == 18, 10000, 50);
+    }
+
+    /** Screens left while a request is out: the late answer no longer reaches them. */
+    @Test
+    public void leftScreensDropLateAnswers() {
+        final MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        final Store st = StubServer.state();
+        // the writer page (the demo user follows 501) goes before its header arrives
+        PageCtrl.start2SubscribeDetailActivity(main, "501");
+        ActivityController<SubscribeDetailActivity> page;
+        synchronized (st) {
+            page = Robolectric.buildActivity(SubscribeDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            page.pause().stop().destroy();
+        }
+        idle(1500);
+        assertEquals(View.GONE, page.get().findViewById(R.id.img_removefocususer_id).getVisibility());
+
+        // the 达人号 tab goes while its next page is out
+        synchronized (st) {
+            for (int uid = 502; uid <= 506; uid++) {
+                follow(st, "u:1", String.valueOf(uid));
+            }
+        }
+        tapTab(main, "达人号");
+        final RecyclerView news = tabView(main, "darenhao").findViewById(R.id.recycler_list_id);
+        AppHost.waitUntil(() -> dataCount(news) == 15, 10000, 50);
+        synchronized (st) {
+            scrollToEnd(news);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        }
+        idle(1500);
+        assertEquals(15, dataCount(news));
     }
 
     // ---------------------------------------------------------------- host helpers
@@ -376,6 +486,46 @@ public class SubscribeJobsTest {
             return out[0] != null;
         }, 5000, 50);
         return (T) out[0];
+    }
+
+    /** 16 more writers in category 1, each followed by the demo user and following writer 501. */
+    private static void addWriters(Store st) {
+        synchronized (st) {
+            for (int i = 1; i <= 16; i++) {
+                Store.User u = new Store.User();
+                u.uid = String.valueOf(600 + i);
+                u.nickname = "达人" + u.uid;
+                u.username = "writer" + u.uid;
+                u.mediatype = "1";
+                u.classid = "1";
+                st.users.put(u.uid, u);
+                follow(st, "u:1", u.uid);
+                follow(st, "u:" + u.uid, "501");
+            }
+        }
+    }
+
+    private static void failing(Store st, String route, boolean on) {
+        synchronized (st) {
+            if (on) {
+                st.failing.add(route);
+            } else {
+                st.failing.remove(route);
+            }
+        }
+    }
+
+    /** The follow or unfollow button shown on a row on screen. */
+    private static View shownButton(RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            for (int id : new int[]{R.id.img_subscribe_id, R.id.img_remove_subscribe_id}) {
+                View b = rv.getChildAt(i).findViewById(id);
+                if (b != null && b.isShown()) {
+                    return b;
+                }
+            }
+        }
+        throw new AssertionError("no follow button on screen");
     }
 
     private static void follow(Store st, String follower, String focusid) {

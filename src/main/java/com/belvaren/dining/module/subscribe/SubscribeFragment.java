@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -73,6 +74,7 @@ public class SubscribeFragment extends BaseFragment implements
     private boolean mLoadMoreEndGone = false;
     private static final int TOTAL_COUNTER = 18;  //总条数
     private boolean mFlagRefresh;
+    private Subscription subscription;
 
     public static SubscribeFragment newInstance() {
         SubscribeFragment darenhaoFragment = new SubscribeFragment();
@@ -168,7 +170,7 @@ public class SubscribeFragment extends BaseFragment implements
             map.put("uid", spu.getUser().getUid());
             LogUtils.i("uid-->" + spu.getUser().getUid());
         }
-        Factory.provideHttpService().mySubscribeList(ParamUtils.getRequestParam(map))
+        subscription = Factory.provideHttpService().mySubscribeList(ParamUtils.getRequestParam(map))
                 .subscribeOn(Schedulers.io())// 在指定线程进行耗时操作， 如：网络请求等。注意：只有第一次指定是有效的，在进行频繁切换会得到意想不到的结果。
                 .filter(new Func1<MySubscribeEntity, Boolean>() {
                     @Override
@@ -185,13 +187,13 @@ public class SubscribeFragment extends BaseFragment implements
                                @Override
                                public void call(MySubscribeEntity entity) {
                                    // The loading dialog is dismissed on every response, success or
-                                   // not, but not in the error callback.
+                                   // not, and in the error callback.
                                    disMissDialog_index();
                                    if (mFlagRefresh) {
                                        swipeId.finishRefresh();
                                    }
-                                   // Only a "200" code is turned into list data; other codes only
-                                   // end the refresh animation.
+                                   // Only a "200" code is turned into list data; other codes end the
+                                   // refresh animation, or fail the load-more and roll its page back.
                                    if ("200".equals(entity.code)) {
                                        setListData(((MySubscribeNewsData) entity.data).getList());
                                        if (mFlagRefresh) {
@@ -200,6 +202,9 @@ public class SubscribeFragment extends BaseFragment implements
                                    } else {
                                        if (mFlagRefresh) {
                                            swipeId.finishRefresh();
+                                       } else {
+                                           page--;
+                                           adapter.loadMoreFail();
                                        }
                                    }
                                }
@@ -207,11 +212,15 @@ public class SubscribeFragment extends BaseFragment implements
                         new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                disMissDialog_index();
                                 if (mFlagRefresh) {
+                                    swipeId.finishRefresh();
+                                } else {
+                                    page--;
                                 }
                                 LogUtils.i("异常-->" + throwable.toString());
                                 // Any thrown error marks load-more as failed, even during a pull
-                                // refresh, so page is not rolled back.
+                                // refresh; a failed load-more has rolled its page back.
                                 adapter.loadMoreFail();
                             }
                         });
@@ -254,6 +263,9 @@ public class SubscribeFragment extends BaseFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls the bound views; the receiver can still fire after this until onDestroy.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         unbinder.unbind();
     }
 

@@ -42,6 +42,7 @@ import java.util.Map;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  *
@@ -78,6 +79,11 @@ public class SubscribeDetailActivity extends AppCompatActivity {
     private SubscribeFragmentPagerAdapter adapter;
     private String focusId;
     private String currentUid;
+    /**
+     * The detail and follow-state requests, released when the screen is destroyed; a follow or
+     * unfollow already sent is left to finish.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Content view, bindings and preferences are set up before initView_1, which reads the bound
@@ -175,7 +181,7 @@ public class SubscribeDetailActivity extends AppCompatActivity {
         // viewer.
         if(spu.getUser()!=null)map.put("nowuid", spu.getUser().getUid());//当前用户uid
         map.put("device", DeviceUtils.getMyUUID(SubscribeDetailActivity.this));
-        Factory.provideHttpService()
+        subscriptions.add(Factory.provideHttpService()
                 .focusUserDetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +196,7 @@ public class SubscribeDetailActivity extends AppCompatActivity {
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
 
     }
 
@@ -243,6 +249,12 @@ public class SubscribeDetailActivity extends AppCompatActivity {
     @OnClick(R.id.back_stitle_layout)//返回
     public void goback(View view) {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
     /**
@@ -313,7 +325,7 @@ public class SubscribeDetailActivity extends AppCompatActivity {
         map.put("device", DeviceUtils.getMyUUID(this));
         map.put("focusid", focusid);
         if(spu.getUser()!=null) map.put("uid", spu.getUser().getUid());
-        Factory.provideHttpService()
+        subscriptions.add(Factory.provideHttpService()
                 .isFocusUser(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -327,7 +339,7 @@ public class SubscribeDetailActivity extends AppCompatActivity {
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
 
     }
 

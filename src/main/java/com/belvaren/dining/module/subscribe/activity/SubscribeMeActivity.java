@@ -130,8 +130,11 @@ public class SubscribeMeActivity extends ToolBarActivity implements OnRefreshLis
                     @Override
                     public void call(Throwable throwable) {
                         // Any error, refresh included, is reported as a load-more failure; the
-                        // refresh header is not finished here, and page stays advanced after a
-                        // failed load-more.
+                        // refresh header is finished, pull-to-refresh enabled again, and a failed
+                        // load-more rolls its page back.
+                        swipeId.finishRefresh();
+                        swipeId.setEnabled(true);
+                        if (!mFlagRefresh) page--;
                         adapter.loadMoreFail();
                     }
                 });

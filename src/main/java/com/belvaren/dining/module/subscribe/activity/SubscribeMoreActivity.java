@@ -274,6 +274,8 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        // A failed later page rolls page2 back, so a retry asks for it again.
+                        if (page2 > 1) page2--;
                         adapter2.loadMoreFail();
                     }
                 });

@@ -134,10 +134,13 @@ public class SubscribeMyAdapterNew extends BaseMultiItemQuickAdapter<NewsBean, B
                     helper.setVisible(R.id.img_play_id, false);
 
                 }
-                // Unlike type 2, there is no null or size check, so a big item must carry at least
-                // one image when type is "0".
+                // As in type 2, a big item without images shows the placeholder.
                 if (type.equals("0")) {
-                    Glide.with(mContext).load(item.getImgs().get(0)).crossFade().placeholder(R.drawable.default_bg).into((ImageView) helper.getView(R.id.newsitem_img));
+                    if (item.getImgs() != null && item.getImgs().size() > 0) {
+                        Glide.with(mContext).load(item.getImgs().get(0)).crossFade().placeholder(R.drawable.default_bg).into((ImageView) helper.getView(R.id.newsitem_img));
+                    } else {
+                        Glide.with(mContext).load("").crossFade().placeholder(R.drawable.default_bg).into((ImageView) helper.getView(R.id.newsitem_img));
+                    }
                 }
                 break;
             default:

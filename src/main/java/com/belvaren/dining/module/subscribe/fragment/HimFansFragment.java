@@ -199,8 +199,8 @@ public class HimFansFragment extends BaseFragment implements OnRefreshListener, 
         SubscribeListSecondBean bean = (SubscribeListSecondBean) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.img_remove_subscribe_id://取消关注
-                // Setting ISREFRESH makes the reload after unfollowing replace the list, but Page
-                // is not reset, so it reloads the current page only.
+                // Setting ISREFRESH makes the reload after unfollowing replace the list; the reload
+                // starts again from page 1, as a refresh does.
                 ISREFRESH = true;
                 LogUtils.i("-----------------------取消订阅");
                 removeFocusUser(bean.getUid());
@@ -224,8 +224,8 @@ public class HimFansFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     /**
-     * Follows the given uid as the logged-in user; on success the list is reloaded so row state
-     * matches the server. Failures are ignored.
+     * Follows the given uid as the logged-in user; on success the list is reloaded from page 1 so
+     * row state matches the server. Failures are ignored.
      */
     private void focusUser(String uid) {
         Map<String, String> map = new HashMap<>();
@@ -241,7 +241,9 @@ public class HimFansFragment extends BaseFragment implements OnRefreshListener, 
                 .subscribe(new Action1<BaseEntity>() {
                     @Override
                     public void call(BaseEntity baseEntity) {
+                        Page = 1;
                         init();
+                        refresh_id.setLoadmoreFinished(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -272,7 +274,9 @@ public class HimFansFragment extends BaseFragment implements OnRefreshListener, 
                     @Override
                     public void call(BaseEntity baseEntity) {
                         LogUtils.i("code---" + baseEntity.code);
+                        Page = 1;
                         init();
+                        refresh_id.setLoadmoreFinished(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override

@@ -149,8 +149,8 @@ public class HimFousFragment extends BaseFragment implements BaseQuickAdapter.On
         SubscribeListSecondBean bean = (SubscribeListSecondBean) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.img_remove_subscribe_id://取消关注
-                // Forces the reload triggered by the server response to replace the rows, still at
-                // the current Page.
+                // Forces the reload triggered by the server response to replace the rows, from
+                // page 1 as a refresh does.
                 ISREFRESH = true;
                 LogUtils.i("取消订阅");
                 removeFocusUser(bean.getUid());
@@ -186,7 +186,9 @@ public class HimFousFragment extends BaseFragment implements BaseQuickAdapter.On
                 .subscribe(new Action1<BaseEntity>() {
                     @Override
                     public void call(BaseEntity baseEntity) {
+                        Page = 1;
                         init();
+                        refresh_id.setLoadmoreFinished(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -215,7 +217,9 @@ public class HimFousFragment extends BaseFragment implements BaseQuickAdapter.On
                 .subscribe(new Action1<BaseEntity>() {
                     @Override
                     public void call(BaseEntity baseEntity) {
+                        Page = 1;
                         init();
+                        refresh_id.setLoadmoreFinished(false);
                     }
                 }, new Action1<Throwable>() {
                     @Override
