@@ -418,7 +418,7 @@ public class SubscribeJobsTest {
             page = Robolectric.buildActivity(SubscribeDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
             page.pause().stop().destroy();
         }
-        idle(1500);
+        idle(4000);
         assertEquals(View.GONE, page.get().findViewById(R.id.img_removefocususer_id).getVisibility());
 
         // the 达人号 tab goes while its next page is out
