@@ -175,4 +175,16 @@ public final class AppHost {
             }
         }
     }
+
+    /** The server stand-in answers the route with HTTP 500, as a failing server does (on), or as usual (off). */
+    public static void failing(String route, boolean on) {
+        com.belvaren.dining.stubserver.Store st = StubServer.state();
+        synchronized (st) {
+            if (on) {
+                st.failing.add(route);
+            } else {
+                st.failing.remove(route);
+            }
+        }
+    }
 }

@@ -1,11 +1,13 @@
 package com.belvaren.dining;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvaren.dining.custorm.CustomProgressInDexDialog;
 import com.belvaren.dining.module.MainActivity;
 import com.belvaren.dining.module.actives.activity.HuodongDetailActivity;
 import com.belvaren.dining.stubserver.StubServer;
@@ -15,6 +17,7 @@ import com.belvaren.dining.utils.SPUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -91,6 +94,48 @@ public class EventsJobsTest {
         idle(1500);
         ImageView picture = row(list, "春季美食节").findViewById(R.id.img_bg_id);
         assertTrue(shows(picture, R.drawable.default_bg));
+    }
+
+    /** A failed first load, pull and load-more each end their spinner; a retry asks for the page that failed. */
+    @Test
+    public void failedEventLoadsEndTheirSpinnersAndRetryTheSamePage() {
+        final MainActivity main = AppHost.startToMain();
+        Store st = StubServer.state();
+        synchronized (st) {
+            for (int i = 5; i <= 20; i++) {
+                Store.Activity a = new Store.Activity();
+                a.id = String.valueOf(i);
+                a.title = "活动" + i;
+                a.headpic = st.activities.get(0).headpic;
+                a.url = StubServer.host() + "/jhxt/activity/" + i + ".html";
+                st.activities.add(a);
+            }
+        }
+        AppHost.failing("Activity/getactivitys", true);
+        tapTab(main, "活动");
+        View tab = main.getSupportFragmentManager().findFragmentByTag("huodong").getView();
+        final RecyclerView list = tab.findViewById(R.id.recycler_list_id);
+        final View swipe = tab.findViewById(R.id.swipe_id);
+        AppHost.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomProgressInDexDialog, 5000, 50);
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        AppHost.waitUntil(() -> !loading.isShowing(), 10000, 50);
+
+        // a failed pull lets the next pull refresh
+        pull(swipe);
+        idle(3000);
+        AppHost.failing("Activity/getactivitys", false);
+        pull(swipe);
+        AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
+
+        // a failed load-more leaves the pull on; its retry brings the page that failed
+        AppHost.failing("Activity/getactivitys", true);
+        scrollToEnd(list);
+        AppHost.waitUntil(() -> find(list, "加载失败，点击重试") != null, 10000, 50);
+        assertTrue(swipe.isEnabled());
+        assertFalse(loading.isShowing());
+        AppHost.failing("Activity/getactivitys", false);
+        tapText(list, "加载失败，点击重试");
+        AppHost.waitUntil(() -> dataCount(list) == 20, 10000, 50);
     }
 
     // ---------------------------------------------------------------- host helpers

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -244,6 +245,45 @@ public class MediaJobsTest {
         click(row(list, VIDEO).findViewById(R.id.video_info_rl));
         Intent in = assertStarted(host, NewsVideoActivity.class);
         assertEquals("1006", ((VideoItemBean) in.getSerializableExtra("videoItemBean")).getVid());
+    }
+
+    /** A failed pull stops its spinner; a failed load-more leaves the pull on and its retry brings the page that failed. */
+    @Test
+    public void videoFragmentFailedLoadsEndTheirSpinnerAndRetryTheSamePage() {
+        AppHost.startToMain();
+        final Store st = StubServer.state();
+        synchronized (st) {
+            for (int i = 1; i <= 20; i++) {
+                Store.Video v = new Store.Video();
+                v.vid = String.valueOf(9000 + i);
+                v.title = "视频" + i;
+                v.mainpic = st.videos.values().iterator().next().mainpic;
+                v.videourl = st.host + "/video/" + v.vid + ".mp4";
+                v.authorUid = "501";
+                v.time = i;
+                st.videos.put(v.vid, v);
+            }
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, VideoFragment.newInstance()).commitNow();
+        final RecyclerView list = host.findViewById(R.id.recycler_list_id);
+        final SwipeRefreshLayout swipe = host.findViewById(R.id.swipe_id);
+        AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
+
+        AppHost.failing("Video/getVideoListCache", true);
+        scrollToEnd(list);
+        AppHost.waitUntil(() -> find(list, "加载失败，点击重试") != null, 10000, 50);
+        assertTrue(swipe.isEnabled());
+        AppHost.failing("Video/getVideoListCache", false);
+        tapText(list, "加载失败，点击重试");
+        AppHost.waitUntil(() -> dataCount(list) == Math.min(30, st.videos.size()), 10000, 50);
+
+        AppHost.failing("Video/getVideoListCache", true);
+        list.scrollToPosition(0);
+        idle(300);
+        pull(swipe);
+        AppHost.waitUntil(() -> swipe.isRefreshing(), 5000, 50);
+        AppHost.waitUntil(() -> !swipe.isRefreshing(), 10000, 50);
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.belvaren.dining;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +23,13 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -114,6 +120,49 @@ public class StartupJobsTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    /** A splash left early, during the fades or once the update check has gone out, opens nothing. */
+    @Test
+    public void splashLeftEarlyOpensNothing() {
+        AppHost.startServer();
+        AppHost.grantPermissions();
+        ActivityController<WelcomeActivity> first = AppHost.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        first.get().onBackPressed();
+        first.pause().stop().destroy();
+        AppHost.settle(6000);
+        assertNull(shadowOf(first.get()).peekNextStartedActivity());
+
+        ActivityController<WelcomeActivity> second = AppHost.launch();
+        // both fades end and the update check goes out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        second.pause().stop().destroy();
+        AppHost.settle(2000);
+        assertNull(shadowOf(second.get()).peekNextStartedActivity());
+    }
+
+    /** A main screen recreated (e.g. turned) takes up the tab screens the system restored, none added twice. */
+    @Test
+    public void recreatedMainScreenKeepsOneScreenPerTab() {
+        MainActivity main = AppHost.startToMain();
+        Screen.tapTab(main, "活动");
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, saved);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup(saved).get();
+        AppHost.settle(500);
+        List<String> tabs = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.frame_fragment) {
+                tabs.add(f.getTag());
+                if (!f.isHidden()) {
+                    shown.add(f.getTag());
+                }
+            }
+        }
+        assertEquals(Arrays.asList("zixun", "huodong"), tabs);
+        assertEquals(Arrays.asList("zixun"), shown);
     }
 
     /** The red dot view of the bottom bar. */

@@ -67,8 +67,7 @@ public class CustomImageView extends ImageView {
         super(context, attrs);
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.WHITE);
-        // Read before setImageResource below, so this field keeps the drawable present at that
-        // moment and later image changes do not update it.
+        // onDraw reads the drawable again, so image changes after this are drawn too.
         drawable = getDrawable();
         setWillNotDraw(false);
         obtainStyledAttributes(attrs);
@@ -121,11 +120,11 @@ public class CustomImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (drawable == null) {
+        drawable = getDrawable();
+        // Only a bitmap image is clipped; no image or any other drawable is drawn as usual.
+        if (!(drawable instanceof BitmapDrawable)) {
             super.onDraw(canvas);
         } else {
-            // This cast assumes a BitmapDrawable; any other drawable type throws
-            // ClassCastException.
             Bitmap b = ((BitmapDrawable) drawable).getBitmap();
             // dx and dy inset the clip shape from each side; dx 50 on a 500-wide view gives a
             // shape from 50 to 450.
@@ -146,8 +145,8 @@ public class CustomImageView extends ImageView {
                         leftTopX, leftTopY, rightTopX, rightTopY, rightBottomX,
                         rightBottomY, leftBottomX, leftBottomY
                 };
-                // mPath is a field and is never reset, so each frame adds another rounded
-                // rectangle to the same path.
+                // mPath is a field, so it is emptied before this frame's shape is added.
+                mPath.reset();
                 mPath.addRoundRect(rectF, radii, Path.Direction.CCW);
                 canvas.drawPath(mPath, mPaint);
             }

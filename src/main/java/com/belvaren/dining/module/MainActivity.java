@@ -219,7 +219,13 @@ public class MainActivity extends ToolBarActivity implements BottomNavigationBar
      */
     private void createFragments() {
         // Fragments are created once and reused; the list index must match the bar position.
+        // After a recreation the fragment manager has restored them, so those are taken up by tag.
         fragments = new ArrayList<>();
+        fm = getSupportFragmentManager();
+        zixunFragment = (ZixunFragment) fm.findFragmentByTag(getTag(0));
+        subscribeFragment = (SubscribeFragment) fm.findFragmentByTag(getTag(1));
+        huodongFragment = (HuodongFragment) fm.findFragmentByTag(getTag(2));
+        wodeFragment = (WodeFragment) fm.findFragmentByTag(getTag(3));
         if (zixunFragment == null) {
             zixunFragment = ZixunFragment.newInstance();
         }
@@ -244,10 +250,20 @@ public class MainActivity extends ToolBarActivity implements BottomNavigationBar
      */
     private void setDefaultFragment(int index) {
         // Only the starting tab is added here; the others are added the first time they are
-        // selected.
+        // selected. Restored tabs are hidden and a restored starting tab shown again, as the bar
+        // starts at index.
         fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.frame_fragment, fragments.get(index), getTag(index));
+        for (Fragment fragment : fragments) {
+            if (fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        if (fragments.get(index).isAdded()) {
+            transaction.show(fragments.get(index));
+        } else {
+            transaction.add(R.id.frame_fragment, fragments.get(index), getTag(index));
+        }
         transaction.commit();
     }
 

@@ -36,6 +36,7 @@ import java.util.HashMap;
 import org.litepal.tablemanager.Connector;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -55,6 +56,7 @@ public class WelcomeActivity extends Activity {
 
     protected SPUtil spu;
     private VersionCheck mVersionCheck;
+    private Subscription subscription;
 
     private String imgStr;
     private String obj;
@@ -86,7 +88,7 @@ public class WelcomeActivity extends Activity {
      */
     private void checkUpdata() {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
-        Factory.provideHttpService()
+        subscription = Factory.provideHttpService()
                 .checkUpdata()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,6 +157,23 @@ public class WelcomeActivity extends Activity {
     public void goMain() {
         PageCtrl.start2MainActivity(this);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left early (back, rotation) neither runs on to the update check nor opens the
+        // main screen: the animators lose their listeners before they are cancelled, since
+        // cancelling also ends them.
+        if (animSetFadeout != null) {
+            animSetFadeout.removeAllListeners();
+            animSetFadeout.cancel();
+            animSetFadein.removeAllListeners();
+            animSetFadein.cancel();
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     /**

@@ -130,8 +130,13 @@ public class HuodongFragment extends BaseFragment implements OnRefreshListener, 
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.i("异常-->"+throwable.toString());
-                        // Only load-more is marked failed here; on error the loading dialog stays
-                        // open and the refresh indicator is not finished.
+                        disMissDialog_index();
+                        swipeId.finishRefresh();
+                        // a failed load-more asks for the same page again on retry
+                        if (!mFlagRefresh) {
+                            page--;
+                        }
+                        swipeId.setEnabled(true);
                         adapter.loadMoreFail();
                     }
                 });

@@ -132,8 +132,13 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                         if (mFlagRefresh) {
                             List<VideoItemBean> list = DataSupport.findAll(VideoItemBean.class);
                             setListData(list);
+                        } else {
+                            // a failed load-more asks for the same page again on retry
+                            page--;
+                            swipeId.setEnabled(true);
                         }
                         LogUtils.i("异常-->" + throwable.toString());
+                        swipeId.setRefreshing(false);
                         // This also runs on a failed refresh, so load-more is marked failed in
                         // both cases.
                         adapter.loadMoreFail();
@@ -210,7 +215,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
         // while this request is in flight.
         swipeId.setEnabled(false);
         mFlagRefresh = false;
-        // The page is raised before the request. If the request fails, it stays raised.
+        // The page is raised before the request; a failed request lowers it again.
         page++;
         getVideoListData();
 
