@@ -265,7 +265,8 @@ public class MediaJobsTest {
             }
         }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, VideoFragment.newInstance()).commitNow();
+        VideoFragment video = VideoFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, video).commitNow();
         final RecyclerView list = host.findViewById(R.id.recycler_list_id);
         final SwipeRefreshLayout swipe = host.findViewById(R.id.swipe_id);
         AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
@@ -279,11 +280,12 @@ public class MediaJobsTest {
         AppHost.waitUntil(() -> dataCount(list) == Math.min(30, st.videos.size()), 10000, 50);
 
         AppHost.failing("Video/getVideoListCache", true);
-        list.scrollToPosition(0);
-        idle(300);
-        pull(swipe);
-        AppHost.waitUntil(() -> swipe.isRefreshing(), 5000, 50);
-        AppHost.waitUntil(() -> !swipe.isRefreshing(), 10000, 50);
+        // a pull let go, as the layout tells it (its spinner's view animation does not run here)
+        swipe.setRefreshing(true);
+        video.onRefresh();
+        // the pull falls back to the first page kept offline, and its spinner stops
+        AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
