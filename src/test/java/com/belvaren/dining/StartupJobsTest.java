@@ -135,8 +135,10 @@ public class StartupJobsTest {
         assertNull(shadowOf(first.get()).peekNextStartedActivity());
 
         ActivityController<WelcomeActivity> second = AppHost.launch();
-        // both fades end and the update check goes out
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        final View ad = second.get().findViewById(R.id.adflash_img_ad);
+        AppHost.waitUntil(() -> ad.getAlpha() < 1, 5000, 10);
+        // the fade-in ends and the update check goes out
+        AppHost.waitUntil(() -> ad.getAlpha() == 1, 10000, 10);
         second.pause().stop().destroy();
         AppHost.settle(2000);
         assertNull(shadowOf(second.get()).peekNextStartedActivity());
