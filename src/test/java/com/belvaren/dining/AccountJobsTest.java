@@ -29,6 +29,7 @@ import com.belvaren.dining.utils.ParamUtils;
 import com.belvaren.dining.utils.SPUtil;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.ui.AlbumActivity;
+import com.yanzhenjie.album.ui.CameraActivity;
 import com.yanzhenjie.durban.DurbanActivity;
 import com.yanzhenjie.durban.view.GestureCropImageView;
 
@@ -66,6 +67,9 @@ public class AccountJobsTest {
     @Test
     public void changeNameIntroSexBirthdayAndRegion() {
         MainActivity main = AppHost.startToMain();
+        // opened while no user is stored, the screen still opens
+        AccountSetActivity guest = Robolectric.buildActivity(AccountSetActivity.class).setup().get();
+        assertEquals("账户设置", text(guest, R.id.title_toolbar));
         AppHost.loginDemo();
         AccountSetActivity acc = openAccount(main);
         assertEquals("账户设置", text(acc, R.id.title_toolbar));
@@ -165,6 +169,22 @@ public class AccountJobsTest {
         // the Me tab got the login broadcast and loads the new avatar
         ImageView me = main.findViewById(R.id.photo_usercenter_main);
         AppHost.waitUntil(() -> me.getDrawable() != null && dish(centre(me.getDrawable())), 10000, 50);
+
+        // "拍照": the camera's photo is cropped and uploaded the same way
+        ShadowToast.reset();
+        synchronized (StubServer.state()) {
+            StubServer.state().uploads.clear();
+        }
+        click(acc, R.id.phonto_activity_account_set);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+        assertStarted(acc, CameraActivity.class);
+        // the camera screen takes the photo and hands its path to the app's result action
+        CameraActivity.sResult.onAction(0, picture.getAbsolutePath());
+        idle();
+        crop(acc);
+        toast("修改成功");
+        assertTrue(dish(uploaded("1_avatar.png").getPixel(100, 100)));
     }
 
     /** Nothing in the app starts ChangePwActivity: started with no extras (it reads none) by a logged-in user. */
@@ -223,13 +243,21 @@ public class AccountJobsTest {
         type(bind, R.id.account_et_register_fragment, "13755556666");
         click(bind, R.id.code_tv_registre_fragment);
         toast("验证码获取成功");
-        String sms = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
-            Matcher m = Pattern.compile("13755556666: 【验证码】(\\d+)").matcher(item.msg);
-            if (m.find()) {
-                sms = m.group(1);
-            }
+        // the registration request fails: the user is told and gets a new code
+        Store st = StubServer.state();
+        synchronized (st) {
+            st.failing.add("User/cmsReg");
         }
+        type(bind, R.id.code_et_register_fragment, sms());
+        type(bind, R.id.pw_et_register_fragment, "abc123");
+        click(bind, R.id.btn_register_fragment);
+        toast("注册失败");
+        synchronized (st) {
+            st.failing.remove("User/cmsReg");
+        }
+        click(bind, R.id.code_tv_registre_fragment);
+        toast("验证码获取成功");
+        String sms = sms();
         type(bind, R.id.code_et_register_fragment, "0000".equals(sms) ? "1111" : "0000");
         type(bind, R.id.pw_et_register_fragment, "abc123");
         click(bind, R.id.btn_register_fragment);
@@ -242,12 +270,23 @@ public class AccountJobsTest {
         toast("注册成功");
         assertTrue(bind.isFinishing());
         assertEquals(bindid, SPUtil.getInstance().getUser().getUid());
-        Store st = StubServer.state();
         synchronized (st) {
             assertEquals("13755556666", st.users.get(bindid).mobile);
             assertEquals("abc123", st.users.get(bindid).password);
             assertEquals("qq", st.users.get(bindid).third);
         }
+    }
+
+    /** The code in the latest text message to 13755556666. */
+    private static String sms() {
+        String sms = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+            Matcher m = Pattern.compile("13755556666: 【验证码】(\\d+)").matcher(item.msg);
+            if (m.find()) {
+                sms = m.group(1);
+            }
+        }
+        return sms;
     }
 
     private static void fill(ChangePwActivity pw, String old, String fresh) {
@@ -271,7 +310,11 @@ public class AccountJobsTest {
         chosen.setPath(picture.getAbsolutePath());
         album.onAlbumResult(new ArrayList<>(Collections.singletonList(chosen)));
         idle();
+        crop(acc);
+    }
 
+    /** The crop screen the account screen started: the user confirms the crop. */
+    private static void crop(AccountSetActivity acc) {
         ShadowActivity.IntentForResult crop = shadowOf(acc).getNextStartedActivityForResult();
         assertEquals(DurbanActivity.class.getName(), crop.intent.getComponent().getClassName());
         DurbanActivity durban = Robolectric.buildActivity(DurbanActivity.class, crop.intent).setup().get();

@@ -74,13 +74,23 @@ public class CollectionJobsTest {
         assertEquals("我的收藏", ((TextView) screen.findViewById(R.id.title_toolbar)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.ptrlistview_activity_collection);
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() > 0, 10000, 50);
-        // newest first; scrolling to the end of page 1 (15) loads the 16th
+        // newest first; scrolling to the end of page 1 (15) loads the 16th; while the server fails
+        // the footer offers a retry, which then asks for the same page
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() >= 15, 10000, 50);
-        list.scrollToPosition(14);
+        failing(true);
+        list.scrollToPosition(15);
+        AppHost.waitUntil(() -> row(list, "加载失败，点击重试") != null, 10000, 50);
+        failing(false);
+        row(list, "加载失败，点击重试").performClick();
         AppHost.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 16, 10000, 50);
         List<String> titles = rows(list, R.id.newsitem_title);
         assertEquals(16, titles.size());
         assertEquals(Arrays.asList(TOPIC, VIDEO, ALBUM, ARTICLE), titles.subList(0, 4));
+        // the video shows its play icon, the topic none
+        list.scrollToPosition(0);
+        idle();
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_play_id).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_play_id).getVisibility());
 
         // a row opens the screen of its kind
         Intent topic = tap(screen, list, 0);
@@ -100,10 +110,14 @@ public class CollectionJobsTest {
         ZhuantiActivity topicScreen = Robolectric.buildActivity(ZhuantiActivity.class, topic).setup().get();
         AppHost.waitUntil(() -> rowsShown(topicScreen, "必吃榜第1站：早茶与烧烤"), 10000, 50);
 
-        // a favourite made meanwhile shows after pulling the list down
-        favourite("1002");
+        // a pull while the server fails ends; the next pull shows a favourite made meanwhile
         list.scrollToPosition(0);
         AppHost.waitUntil(() -> !list.canScrollVertically(-1), 5000, 50);
+        failing(true);
+        pull(screen.findViewById(R.id.swipe_layout));
+        idle(3000);
+        failing(false);
+        favourite("1002");
         pull(screen.findViewById(R.id.swipe_layout));
         AppHost.waitUntil(() -> "小龙虾上市，十三香和蒜蓉哪家强".equals(firstTitle(list)), 10000, 50);
     }
@@ -145,6 +159,18 @@ public class CollectionJobsTest {
         map.put("type", "1");
         map.put("siteid", "1");
         assertEquals("200", Factory.provideHttpService().newsAddCollection(ParamUtils.getRequestParam(map)).toBlocking().first().code);
+    }
+
+    /** The favourites list route answers as a failing server does (or answers again). */
+    private static void failing(boolean on) {
+        Store st = StubServer.state();
+        synchronized (st) {
+            if (on) {
+                st.failing.add("Favorite/getFavoriteList");
+            } else {
+                st.failing.remove("Favorite/getFavoriteList");
+            }
+        }
     }
 
     private static String firstTitle(RecyclerView rv) {

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +44,7 @@ import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,15 @@ public class SettingsJobsTest {
         assertEquals("删除成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         AppHost.waitUntil(() -> !cached.exists(), 5000, 50);
         assertEquals(com.belvaren.dining.utils.GlideCatchUtil.getInstance().getCacheSize(), text(set, R.id.tv_cache_size));
+        // a screen left within the 2 s shows no dialog afterwards
+        ActivityController<SystemSetActivity> left = Robolectric.buildActivity(SystemSetActivity.class).setup();
+        click(left.get(), R.id.cache_set_activity);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        left.pause().stop().destroy();
+        idle(2500);
+        assertSame(ask, ShadowAlertDialog.getLatestAlertDialog());
 
         // text size: one label red at a time
         int red = set.getResources().getColor(R.color.color_df3031);

@@ -2,7 +2,9 @@ package com.belvaren.dining;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.belvaren.dining.model.news.NewsBean;
+import com.belvaren.dining.model.usercenter.ComBean;
 import com.belvaren.dining.model.video.VideoItemBean;
 import com.belvaren.dining.module.MainActivity;
 import com.belvaren.dining.module.news.activity.NewsAlbum_Activity;
@@ -26,8 +29,10 @@ import com.belvaren.dining.module.personal.acticity.PersonPageActivity;
 import com.belvaren.dining.module.personal.acticity.SystemSetActivity;
 import com.belvaren.dining.module.personal.acticity.UserSuggestActivity;
 import com.belvaren.dining.module.subscribe.activity.HimFansAndFousActivity;
+import com.belvaren.dining.net.Factory;
 import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.stubserver.StubServer;
+import com.belvaren.dining.utils.ParamUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
@@ -73,6 +80,10 @@ public class UserPagesJobsTest {
         RecyclerView yesterday = days.getChildAt(1).findViewById(R.id.recyclerview_history_item);
         assertEquals(Arrays.asList("烧烤摊图集：炭火上的夜宵"), texts(today, R.id.newsitem_title));
         assertEquals(Arrays.asList("冬日火锅指南：牛油锅还是清汤锅"), texts(yesterday, R.id.newsitem_title));
+        // a day row bound again keeps one divider
+        days.getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(1, ((RecyclerView) days.getChildAt(0).findViewById(R.id.recyclerview_history_item)).getItemDecorationCount());
 
         // a row opens the screen of its kind
         today.getChildAt(0).findViewById(R.id.newsItem_root).performClick();
@@ -143,16 +154,29 @@ public class UserPagesJobsTest {
         AppHost.waitUntil(follow::isShown, 10000, 50);
         assertFalse(follows(StubServer.state()));
 
-        // praise a comment once; the second tap gets the server's refusal
+        // praise a comment while the server fails: nothing changes
         View row = dynamics.getChildAt(0);
+        Store st = StubServer.state();
+        synchronized (st) {
+            st.failing.add("Praise/praiseOnComment");
+        }
+        row.findViewById(R.id.ll_dianzan).performClick();
+        idle(500);
+        assertEquals("0", ((TextView) row.findViewById(R.id.tv_dianzan_comm)).getText().toString());
+        synchronized (st) {
+            st.failing.remove("Praise/praiseOnComment");
+        }
+        // praise it once; it stays praised when the row is bound again, and a second tap is not sent
         row.findViewById(R.id.ll_dianzan).performClick();
         AppHost.waitUntil(() -> "1".equals(((TextView) row.findViewById(R.id.tv_dianzan_comm)).getText().toString()), 10000, 50);
-        Store st = StubServer.state();
         synchronized (st) {
             assertTrue(st.comments.get("3").likes.contains("u:1"));
         }
+        dynamics.getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_dianzan_comm)).getText().toString());
         row.findViewById(R.id.ll_dianzan).performClick();
-        AppHost.waitUntil(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()), 10000, 50);
+        toast("您已点赞");
 
         // links: the level page of the commenter, the article, fans and follows
         row.findViewById(R.id.tv_lv_comm).performClick();
@@ -192,6 +216,42 @@ public class UserPagesJobsTest {
         Intent video = shadowOf(screen).getNextStartedActivity();
         assertEquals(NewsVideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("1006", ((VideoItemBean) video.getSerializableExtra("videoItemBean")).getVid());
+
+        // fifteen more comments: the list is paged; a failed pull (down or up) ends and can be pulled again
+        for (int i = 1; i <= 15; i++) {
+            Map<String, String> map = new HashMap<>();
+            map.put("uid", "1");
+            map.put("nid", "1002");
+            map.put("type", "1");
+            map.put("title", "1002");
+            map.put("content", "第" + i + "条评论");
+            map.put("siteid", "1");
+            assertEquals("200", Factory.provideHttpService().newsComment(ParamUtils.getRequestParam(map)).toBlocking().first().code);
+        }
+        View ptr = screen.findViewById(R.id.ptrlistview_activity_comm);
+        Store st = StubServer.state();
+        synchronized (st) {
+            st.failing.add("Comment/getMyComments");
+        }
+        pull(ptr);
+        idle(1000);
+        synchronized (st) {
+            st.failing.remove("Comment/getMyComments");
+        }
+        pull(ptr);
+        AppHost.waitUntil(() -> shows(screen, "第15条评论") && rowCount(list) == 15, 10000, 50);
+        synchronized (st) {
+            st.failing.add("Comment/getMyComments");
+        }
+        pullUp(ptr, list);
+        idle(1000);
+        synchronized (st) {
+            st.failing.remove("Comment/getMyComments");
+        }
+        pullUp(ptr, list);
+        AppHost.waitUntil(() -> rowCount(list) == 17, 10000, 50);
+        // page 2 ends with my oldest comment
+        assertEquals("看饿了", ((ComBean) list.getItemAtPosition(list.getCount() - 1 - list.getFooterViewsCount())).getContent());
     }
 
     @Test
@@ -238,6 +298,26 @@ public class UserPagesJobsTest {
     }
 
     // ------------------------------------------------------------------ host helpers
+
+    private static int rowCount(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The user scrolls to the end of the list, pulls it up past the footer and lets go. */
+    private static void pullUp(View layout, ListView list) {
+        for (int i = 0; i < 30 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(400);
+            idle();
+        }
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y0 = layout.getHeight() - 20;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int d = 20; d <= 600; d += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y0 - d, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 620, MotionEvent.ACTION_UP, x, y0 - 600, 0));
+    }
 
     private static boolean viewed(Store st, String nid) {
         synchronized (st) {

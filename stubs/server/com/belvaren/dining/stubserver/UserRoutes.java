@@ -376,7 +376,7 @@ final class UserRoutes {
         }
         mine.sort(Comparator.comparingLong((Store.Comment c) -> c.time).reversed());
         List<ComBean> out = new ArrayList<>();
-        for (Store.Comment c : mine) {
+        for (Store.Comment c : q.page(mine)) {
             Store.News n = q.st.news.get(c.nid);
             int replies = 0;
             for (Store.Comment r : q.st.comments.values()) {

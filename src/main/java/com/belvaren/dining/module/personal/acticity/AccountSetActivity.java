@@ -119,21 +119,21 @@ public class AccountSetActivity extends ToolBarActivity {
             // Nickname and introduction are cut to 8 characters for display.
             tv_nickname_account_activity.setText(TextUtils.getLengthText(spu.getUser().getNickname(), 8));
             tv_introduce_activity_account.setText(TextUtils.getLengthText(spu.getUser().getDesc(), 8));
-        }
-        if (spu.getUser().getBirthday() != null) {
-            tv_brith_account_activity.setText(spu.getUser().getBirthday());
-        }
-
-        //性别 1、男 2、女
-        if (spu.getUser().getSex() != null) {
-            if ("1".equals(spu.getUser().getSex())) {
-                tv_sex_account_activity.setText("男");
-            } else if ("2".equals(spu.getUser().getSex())) {
-                tv_sex_account_activity.setText("女");
+            if (spu.getUser().getBirthday() != null) {
+                tv_brith_account_activity.setText(spu.getUser().getBirthday());
             }
-        }
-        if (spu.getUser().getRegion() != null) {
-            tv_locate_account_activity.setText(spu.getUser().getRegion());
+
+            //性别 1、男 2、女
+            if (spu.getUser().getSex() != null) {
+                if ("1".equals(spu.getUser().getSex())) {
+                    tv_sex_account_activity.setText("男");
+                } else if ("2".equals(spu.getUser().getSex())) {
+                    tv_sex_account_activity.setText("女");
+                }
+            }
+            if (spu.getUser().getRegion() != null) {
+                tv_locate_account_activity.setText(spu.getUser().getRegion());
+            }
         }
     }
     @Override
@@ -340,8 +340,8 @@ public class AccountSetActivity extends ToolBarActivity {
                                         .start();
                                 break;
                             case 1:
-                                // The camera result path is only logged here; cropping of the
-                                // camera file is done from the CAMERA_REQUEST_CODE branch.
+                                // The camera hands back the photo's path through onResult (like
+                                // the album above), and it goes to the same crop.
                                 Album.camera(activity) // Camera function.
                                         .image() // Take pictures.
                                         .requestCode(CAMERA_REQUEST_CODE)
@@ -349,6 +349,7 @@ public class AccountSetActivity extends ToolBarActivity {
                                             @Override
                                             public void onAction(int requestCode, @NonNull String result) {
                                                 LogUtils.e("string--" + result);
+                                                startPhotoZoom(result);
                                             }
                                         })
                                         .onCancel(new Action<String>() {

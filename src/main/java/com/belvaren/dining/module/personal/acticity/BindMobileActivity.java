@@ -256,6 +256,8 @@ public class BindMobileActivity extends ToolBarActivity {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(TAG, "call: " + throwable.getMessage());
+                        disMissDialog();
+                        TUtils.toast("注册失败");
                     }
                 });
     }

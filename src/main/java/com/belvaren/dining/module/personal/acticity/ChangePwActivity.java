@@ -28,7 +28,7 @@ import rx.schedulers.Schedulers;
  * change request.
  */
 public class ChangePwActivity extends ToolBarActivity {
-    @BindView(R.id.tv_title)
+    @BindView(R.id.title_toolbar)
     TextView tv_title;
     @BindView(R.id.oldpw_activity_pw)
     EditText oldpw_activity_pw;
@@ -49,7 +49,7 @@ public class ChangePwActivity extends ToolBarActivity {
         return R.layout.activity_change_pw;
     }
 
-    @OnClick(R.id.changepw_activity_change)
+    @OnClick(R.id.forgetpwbtn)
     public void changePW(View view) {
         String old = oldpw_activity_pw.getText().toString().trim();
         // new1 is trimmed but new2 is not. A confirmation with leading or trailing spaces

@@ -194,14 +194,22 @@ public class CollectionActivity extends ToolBarActivity implements BaseQuickAdap
                             if (!mFlagRefresh) //加载更多的时候加载失败
                                 Page--;
                         }
-                        // Cleared after every success so later responses append unless a refresh
-                        // sets it again; the error path does not clear it.
+                        // Cleared after every response so later responses append unless a refresh
+                        // sets it again.
                         mFlagRefresh = false;
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.i("throwable--" + throwable.getMessage());
+                        disMissDialog();
+                        if (mFlagRefresh) {
+                            swipe_layout.finishRefresh();
+                        } else {
+                            Page--;
+                            adapter.loadMoreFail();
+                        }
+                        mFlagRefresh = false;
                     }
                 });
     }

@@ -88,8 +88,7 @@ public class CommActivity extends ToolBarActivity {
                     PullToRefreshBase<ListView> refreshView) {
                 ptrlistview_activity_comm.getLoadingLayoutProxy().setPullLabel(
                         "");
-                // Page and mFlagRefresh are only used by the response handler; the request itself
-                // sends neither a page nor a page size.
+                // The request sends Page and PageSize; a failed load rolls Page back.
                 Page++;
                 mFlagRefresh = false;
                 getCommForServer();
@@ -155,6 +154,8 @@ public class CommActivity extends ToolBarActivity {
         Map<String, String> map = new HashMap<String, String>();
         map.put("uid", spu.getUser().getUid());
         map.put("siteid", "1");
+        map.put("Page", "" + Page);
+        map.put("PageSize", PageSize + "");
         Factory.provideHttpService()
                 .my_comm(ParamUtils.getRequestParam(map))
                 .onBackpressureBuffer()
@@ -195,14 +196,17 @@ public class CommActivity extends ToolBarActivity {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.i("throwable--" + throwable.getMessage());
+                        ptrlistview_activity_comm.onRefreshComplete();
+                        if (!mFlagRefresh) //加载更多的时候加载失败
+                            Page--;
                     }
                 });
     }
 
     private void addDataList(List<ComBean> mlist) {
-        // Passes the list to the adapter's appendData with true; the local list field is never
-        // filled, so the logged size stays 0.
-        adapter.appendData(mlist, true);
+        // A refresh replaces the shown rows and a pull-up appends its page; the local list field
+        // is never filled, so the logged size stays 0.
+        adapter.appendData(mlist, mFlagRefresh);
         LogUtils.e(list.size() + "");
         adapter.notifyDataSetChanged();
         // Sets the adapter on the list view again after each load.

@@ -306,6 +306,13 @@ public class SystemSetActivity extends ToolBarActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // Drops a pending message 111, so the success dialog never shows on a destroyed screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     @OnClick({R.id.user_set_activity, R.id.cache_set_activity, R.id.about_set_activity, R.id.fankui_set_activity})
     public void click(View view) {
         Intent intent = new Intent();

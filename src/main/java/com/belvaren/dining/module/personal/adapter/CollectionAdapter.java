@@ -39,9 +39,10 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectBean, Ba
         helper.setText(R.id.comment_num_id, item.getData().getComcount() + "跟帖");
         helper.getView(R.id.lose_interest_id).setVisibility(View.GONE);
         helper.addOnLongClickListener(R.id.newsItem_root);
-        // When there is no news flag image the icon view is hidden; a recycled row that had one
-        // stays visible only because this branch hides it here and the other branch loads into it.
+        // The icon view shows the news flag image and is hidden when there is none; both branches
+        // set it, since a row is recycled for items of either kind.
         if (item.getData().getNewsflag() != null) {
+            helper.getView(R.id.img_newstype_id).setVisibility(View.VISIBLE);
             Glide.with(mContext)
                     .load(item.getData()
                             .getNewsflag())
@@ -59,10 +60,12 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectBean, Ba
                 helper.getView(R.id.lose_interest_id).setVisibility(View.GONE);
                 break;
             case 5:
-                // The play icon stays visible only for rtype "6"; getRtype must not be null here
+                // The play icon is visible only for rtype "6"; getRtype must not be null here
                 // or equals throws.
                 if (!item.getData().getRtype().equals("6")) {
                     helper.getView(R.id.img_play_id).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.img_play_id).setVisibility(View.VISIBLE);
                 }
                 // Images are loaded only when type is "0"; with another type the image views keep
                 // whatever the layout or a recycled row left in them.
@@ -80,6 +83,8 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectBean, Ba
             case 2:
                 if (!item.getData().getRtype().equals("6")) {
                     helper.getView(R.id.img_play_id).setVisibility(View.GONE);
+                } else {
+                    helper.getView(R.id.img_play_id).setVisibility(View.VISIBLE);
                 }
                 if (type.equals("0")) {
                     Glide.with(mContext)

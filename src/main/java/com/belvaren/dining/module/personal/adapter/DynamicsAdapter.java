@@ -64,8 +64,7 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
     private String type;
     private List<CommBean.ChildrenEntity> list;
     /**
-     * Once set to true it stays true for this adapter, so later clicks open a page even on the
-     * Zhuanti branch that does not set it.
+     * Set by every branch of OnClick that picks a page to open.
      */
     private boolean flag;
 
@@ -79,10 +78,12 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, final CommBean item) {
-        // The VIP badge is shown but never hidden again, so a recycled row can keep it from an
-        // earlier item.
+        // The VIP badge is shown for media type "1" and hidden otherwise, so a recycled row does
+        // not keep it from an earlier item.
         if (item.getMediatype().equals("1")){
             helper.getView(R.id.vip).setVisibility(View.VISIBLE);
+        } else {
+            helper.getView(R.id.vip).setVisibility(View.GONE);
         }
 
         switch (helper.getItemViewType()) {
@@ -114,10 +115,10 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
                 helper.getView(R.id.ll_dianzan).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only an item not yet liked sends a request; the item's own flag is not
-                        // changed after success, so a second tap on the same row sends again.
+                        // Only an item not yet liked sends a request; a success marks the item as
+                        // liked, so a second tap on the same row only toasts.
                         if ("0".equals(item.getData().getIspraise())) {
-                            Priase(item.getData().getCid(),tv_Praise, iv_Praise);
+                            Priase(item.getData(),tv_Praise, iv_Praise);
                         } else {
                             TUtils.toast("您已点赞");
                         }
@@ -168,6 +169,7 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
             flag = true;
             intent.setClass(mContext, ZhuantiActivity.class);
         } else if ("6".equals(item.getData().getContenttype())) {
+            flag = true;
             intent.setClass(mContext, ZhuantiActivity.class);
         } else if ("6".equals(item.getData().getRtype())) {
             flag = true;
@@ -184,7 +186,7 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
     }
 
     //点赞
-    public void Priase(String cid, final TextView tv, final ImageView iv) {
+    public void Priase(final CommBean.DataEntity comm, final TextView tv, final ImageView iv) {
         // This array is never read.
         ComResultBean[] data = new ComResultBean[]{new ComResultBean()};
         Map<String, String> map = new HashMap<>();
@@ -193,7 +195,7 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
         map.put("uid", spu.getUser().getUid());
         map.put("device", DeviceUtils.getMyUUID(mContext));
 
-        map.put("cid", cid);
+        map.put("cid", comm.getCid());
         map.put("siteid", "1");
 
         Factory.provideHttpService()
@@ -214,6 +216,8 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
                         // On code "200" the count shown is the server's new praise number, not a
                         // local increment.
                         if (emptyEntity.code.equals("200")) {
+                            comm.setIspraise("1");
+                            comm.setP_num(emptyEntity.data.getPraisenum());
                             tv.setText(emptyEntity.data.getPraisenum());
                             tv.setTextColor(mContext.getResources()
                                     .getColor(R.color.color_df3031));
@@ -222,6 +226,11 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
                             TUtils.toast(emptyEntity.msg);
 
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.e("praise--" + throwable.getMessage());
                     }
                 });
     }

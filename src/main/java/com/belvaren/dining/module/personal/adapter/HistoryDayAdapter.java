@@ -39,9 +39,9 @@ public class HistoryDayAdapter extends BaseMultiItemQuickAdapter<HistoryDataEnti
                 adapter = new HistoryAdapter(item.getNewslist(), context);
                 recyclerView.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
                 int hight = (int) mContext.getResources().getDimension(R.dimen.x2);
-                // Each bind adds another divider decoration to the same RecyclerView, so a
-                // recycled row gains an extra one each time it is rebound.
-                recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, hight, mContext.getResources().getColor(R.color.color_e8e8e8)));
+                // The divider is added once per RecyclerView; a recycled row keeps the one it has.
+                if (recyclerView.getItemDecorationCount() == 0)
+                    recyclerView.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, hight, mContext.getResources().getColor(R.color.color_e8e8e8)));
                 recyclerView.setAdapter(adapter);
                 break;
         }

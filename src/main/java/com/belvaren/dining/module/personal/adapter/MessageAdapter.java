@@ -71,11 +71,10 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<MessageBean, BaseV
                     RecyclerView recyclerView = helper.getView(R.id.recycler_item_message);
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setLayoutManager(new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.VERTICAL, false));
-                    // The one shared list is cleared and refilled for each such row, so every
-                    // nested ReplyAdapter points at the same one-item list, which ends up holding
-                    // the last bound item.
+                    // Each such row gets its own one-item list, so every nested ReplyAdapter keeps
+                    // showing its own row's item.
                     adapter = new ReplyAdapter(list);
-                    list.clear();
+                    list = new ArrayList<>();
                     list.add(item);
                     setListData(list);
                     recyclerView.setAdapter(adapter);
