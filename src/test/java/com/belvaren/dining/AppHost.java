@@ -13,6 +13,7 @@ import com.belvaren.dining.module.MainActivity;
 import com.belvaren.dining.net.Factory;
 import com.belvaren.dining.module.WelcomeActivity;
 import com.belvaren.dining.services.InitService;
+import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.stubserver.StubServer;
 import com.belvaren.dining.utils.ParamUtils;
 import com.belvaren.dining.utils.SPUtil;
@@ -172,6 +173,18 @@ public final class AppHost {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The server stand-in answers the route with an error (on) or as usual (off). */
+    public static void failing(String route, boolean on) {
+        Store st = StubServer.state();
+        synchronized (st) {
+            if (on) {
+                st.failing.add(route);
+            } else {
+                st.failing.remove(route);
             }
         }
     }

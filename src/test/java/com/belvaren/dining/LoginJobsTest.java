@@ -12,10 +12,13 @@ import com.belvaren.dining.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 13 "Login": quick login by SMS code, account login, third-party login, forgotten password. */
@@ -32,19 +35,37 @@ public class LoginJobsTest {
         type(login, R.id.account_et_fastlogin_fragment, "1370000");
         click(login, R.id.code_fasrlogin_fragment);
         toast("手机号位数不对!");
+        // a number the server refuses, then a request that fails: the button asks again
+        type(login, R.id.account_et_fastlogin_fragment, "23700001111");
+        click(login, R.id.code_fasrlogin_fragment);
+        toast("验证码获取失败");
         type(login, R.id.account_et_fastlogin_fragment, "13700001111");
+        AppHost.failing("User/sendUserSMS", true);
+        expectToast(() -> click(login, R.id.code_fasrlogin_fragment), "验证码获取失败");
+        assertTrue(login.findViewById(R.id.code_fasrlogin_fragment).isClickable());
+        AppHost.failing("User/sendUserSMS", false);
         click(login, R.id.code_fasrlogin_fragment);
         toast("验证码获取成功");
         AppHost.waitUntil(() -> text(login, R.id.code_fasrlogin_fragment).matches("5\\d秒后重发"), 5000, 50);
 
         click(login, R.id.btn_fastlogin_fragment);
         toast("请输入验证码！");
+        type(login, R.id.code_et_fastlogin_fragment, "1234");
+        click(login, R.id.btn_fastlogin_fragment);
+        toast("验证码错误");
         type(login, R.id.code_et_fastlogin_fragment, smsCode("13700001111"));
         click(login, R.id.btn_fastlogin_fragment);
         toast("登录成功");
         assertTrue(login.isFinishing());
         assertEquals("13700001111", SPUtil.getInstance().getUser().getMobile());
         AppHost.waitUntil(() -> "用户1111".equals(text(main, R.id.name_usercenter_main)), 5000, 50);
+
+        // leaving the screen while a code is on its way: its answer finds no screen to update
+        ActivityController<LoginActivity> left = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(left.get(), R.id.account_et_fastlogin_fragment, "13700002222");
+        left.get().findViewById(R.id.code_fasrlogin_fragment).performClick();
+        left.pause().stop().destroy();
+        AppHost.settle(1000);
     }
 
     @Test
@@ -69,6 +90,10 @@ public class LoginJobsTest {
         assertStarted(login, ForgetPWActivity.class);
 
         type(login, R.id.pw_et_login_fragment, "123456");
+        AppHost.failing("User/cmsLogin", true);
+        click(login, R.id.btn_login_fragment);
+        toast("登录失败");
+        AppHost.failing("User/cmsLogin", false);
         click(login, R.id.btn_login_fragment);
         toast("登录成功");
         assertTrue(login.isFinishing());
@@ -81,6 +106,10 @@ public class LoginJobsTest {
     public void thirdPartyLogin() {
         MainActivity main = AppHost.startToMain();
         LoginActivity login = openLogin(main);
+        AppHost.failing("User/thirdLogin", true);
+        click(login, R.id.login_weixin_login_fragment);
+        toast("登陆失败");
+        AppHost.failing("User/thirdLogin", false);
         click(login, R.id.login_weixin_login_fragment);
         toast("登录成功");
         assertTrue(login.isFinishing());
@@ -103,6 +132,11 @@ public class LoginJobsTest {
         assertStarted(login, AgreementActivity.class);
 
         type(login, R.id.account_et_register_fragment, "13711112222");
+        AppHost.failing("User/sendUserSMS", true);
+        click(login, R.id.code_tv_registre_fragment);
+        toast("获取验证码失败");
+        assertTrue(login.findViewById(R.id.code_tv_registre_fragment).isClickable());
+        AppHost.failing("User/sendUserSMS", false);
         click(login, R.id.code_tv_registre_fragment);
         toast("验证码获取成功");
         AppHost.waitUntil(() -> text(login, R.id.code_tv_registre_fragment).matches("1[01]\\d秒"), 5000, 50);
@@ -117,7 +151,17 @@ public class LoginJobsTest {
         type(login, R.id.pw_et_register_fragment, "1234567890123");
         click(login, R.id.btn_register_fragment);
         toast("密码太长");
+        type(login, R.id.code_et_register_fragment, "1234");
         type(login, R.id.pw_et_register_fragment, "abc123");
+        click(login, R.id.btn_register_fragment);
+        toast("验证失败");
+        type(login, R.id.account_et_register_fragment, "13711112222");
+        type(login, R.id.code_et_register_fragment, smsCode("13711112222"));
+        type(login, R.id.pw_et_register_fragment, "abc123");
+        AppHost.failing("User/cmsReg", true);
+        click(login, R.id.btn_register_fragment);
+        toast("注册失败");
+        AppHost.failing("User/cmsReg", false);
         click(login, R.id.btn_register_fragment);
         toast("注册成功");
         assertTrue(login.isFinishing());
@@ -141,8 +185,16 @@ public class LoginJobsTest {
         assertEquals("找回密码", text(forget, R.id.title_stilte_layout));
 
         type(forget, R.id.phone_et_findpw_fragment, "13800000000");
+        AppHost.failing("User/sendUserSMS", true);
+        click(forget, R.id.tv_findpw_fragment);
+        toast("验证码获取失败");
+        assertTrue(forget.findViewById(R.id.tv_findpw_fragment).isClickable());
+        AppHost.failing("User/sendUserSMS", false);
         click(forget, R.id.tv_findpw_fragment);
         toast("验证码获取成功");
+        type(forget, R.id.code_et_findpw_fragment, "1234");
+        click(forget, R.id.right_stitle_layout);
+        toast("验证码错误");
         type(forget, R.id.code_et_findpw_fragment, smsCode("13800000000"));
         click(forget, R.id.right_stitle_layout);
         toast("验证成功");
@@ -166,6 +218,11 @@ public class LoginJobsTest {
         assertEquals("", text(forget, R.id.pw_1_findpw));
         type(forget, R.id.pw_1_findpw, "newpw1");
         type(forget, R.id.pw_2_findpw, "newpw1");
+        AppHost.failing("User/cmsResetPwd", true);
+        click(forget, R.id.right_stitle_layout);
+        toast("密码重置失败");
+        assertFalse(forget.isFinishing());
+        AppHost.failing("User/cmsResetPwd", false);
         click(forget, R.id.right_stitle_layout);
         toast("密码重置成功");
         assertTrue(forget.isFinishing());
@@ -182,6 +239,13 @@ public class LoginJobsTest {
         click(login, R.id.btn_login_fragment);
         toast("登录成功");
         assertEquals("1", SPUtil.getInstance().getUser().getUid());
+
+        // leaving the screen while a code is on its way: its answer finds no screen to update
+        ActivityController<ForgetPWActivity> left = Robolectric.buildActivity(ForgetPWActivity.class).setup();
+        type(left.get(), R.id.phone_et_findpw_fragment, "13800000000");
+        left.get().findViewById(R.id.tv_findpw_fragment).performClick();
+        left.pause().stop().destroy();
+        AppHost.settle(1000);
     }
 
     static String smsCode(String mobile) {

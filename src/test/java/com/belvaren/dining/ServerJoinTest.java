@@ -25,6 +25,10 @@ public class ServerJoinTest {
         Map<String, String> reg = new HashMap<>();
         reg.put("mobile", "13712345678");
         reg.put("password", "secret1");
+        Map<String, String> sms = new HashMap<>();
+        sms.put("mobile", "13712345678");
+        sms.put("flag", "1");
+        reg.put("mobile_code", Factory.provideHttpService().getSMS(ParamUtils.getRequestParam(sms)).toBlocking().first().data.getMobileCode());
         UserEntity registered = Factory.provideHttpService().register(ParamUtils.getRequestParam(reg)).toBlocking().first();
         assertEquals("200", registered.code);
         assertEquals("13712345678", registered.data.getMobile());

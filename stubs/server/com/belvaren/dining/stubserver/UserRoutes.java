@@ -105,7 +105,7 @@ final class UserRoutes {
         return ok("验证码已发送", b);
     }
 
-    /** With a password: check it. Without (SMS quick login): the account, created if an SMS was sent. */
+    /** With a password: check it. Without (SMS quick login): the code sent to the number, then the account, created if new. */
     static JsonElement login(Req q) {
         String name = q.p("username");
         Store.User u = q.st.userByLogin(name);
@@ -114,6 +114,8 @@ final class UserRoutes {
             if (u == null || !password.equals(u.password)) {
                 return fail("201", "账号或密码错误", obj());
             }
+        } else if (!q.p("mobile_code").equals(q.st.smsCodes.get(name))) {
+            return fail("203", "验证码错误", obj());
         } else if (u == null) {
             if (!q.st.smsCodes.containsKey(name)) {
                 return fail("202", "账号不存在", obj());
@@ -138,6 +140,11 @@ final class UserRoutes {
             return fail("203", "密码太短", obj());
         }
         Store.User u = q.st.users.get(q.p("bindid"));
+        // binding a third-party account checks the code through the SMS service; a new account
+        // sends the code it got
+        if (u == null && !q.p("mobile_code").equals(q.st.smsCodes.get(mobile))) {
+            return fail("204", "验证码错误", obj());
+        }
         if (u == null) {
             u = q.st.newUser("用户" + mobile.substring(7));
         }
@@ -151,6 +158,9 @@ final class UserRoutes {
         Store.User u = q.st.userByLogin(q.p("mobile"));
         if (u == null || q.p("mobile").isEmpty()) {
             return fail("201", "该手机号未注册", arr());
+        }
+        if (!q.p("mobile_code").equals(q.st.smsCodes.get(q.p("mobile")))) {
+            return fail("203", "验证码错误", arr());
         }
         if (q.p("password").length() < 6) {
             return fail("202", "密码太短", arr());
@@ -520,7 +530,7 @@ final class UserRoutes {
             b.setCreate_time(q.st.notices.get(i)[1]);
             out.add(b);
         }
-        return ok("", out);
+        return ok("", q.page(out));
     }
 
     /** Replies to the user's comments, newest first; listing marks them read. */

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -65,6 +66,7 @@ public class FindbackpwFragment extends BaseFragment {
     int type;
     private String phoneNumber;
     private String SMSCODE;
+    private Subscription smsSubscription;//获取验证码的请求，界面销毁时取消
 
     @Override
     public int setMyContentView() {
@@ -144,6 +146,7 @@ public class FindbackpwFragment extends BaseFragment {
                     }
                     break;
                 case 444:
+                    disMissDialog();
                     verifyCorrect();
                     TUtils.toast("验证成功");
                     break;
@@ -207,6 +210,8 @@ public class FindbackpwFragment extends BaseFragment {
             }else{
                 if(s.equals(SMSCODE)){
                     handler.sendEmptyMessage(444);
+                }else{
+                    handler.sendEmptyMessage(555);
                 }
                 showDialog();
             }
@@ -245,7 +250,7 @@ public class FindbackpwFragment extends BaseFragment {
         map.put("mobile", mobile);
         map.put("flag", "1");
 
-        Factory.provideHttpService().getSMS(ParamUtils.getRequestParam(map)).onBackpressureBuffer()
+        smsSubscription = Factory.provideHttpService().getSMS(ParamUtils.getRequestParam(map)).onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<MobieEntity, Boolean>() {
                     @Override
@@ -257,6 +262,10 @@ public class FindbackpwFragment extends BaseFragment {
                 .subscribe(new Action1<MobieEntity>() {
                     @Override
                     public void call(MobieEntity entity) {
+                        if (!"200".equals(entity.code)) {
+                            handler.sendEmptyMessage(446);
+                            return;
+                        }
                         SMSCODE=entity.data.getMobileCode();
                         Message msg=handler.obtainMessage();
                         msg.what=445;
@@ -268,6 +277,7 @@ public class FindbackpwFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(TAG, "call: " + throwable.getMessage());
+                        handler.sendEmptyMessage(446);
                     }
                 });
     }
@@ -277,6 +287,7 @@ public class FindbackpwFragment extends BaseFragment {
         Map<String, String> map = new HashMap<String, String>();
         map.put("mobile", phone);
         map.put("password",newPw);
+        map.put("mobile_code", code_et_findpw_fragment.getText().toString().trim());
 
         Factory.provideHttpService().findPw(ParamUtils.getRequestParam(map))
                 .onBackpressureBuffer()
@@ -299,6 +310,8 @@ public class FindbackpwFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(TAG, "throwable: "+throwable.getMessage() );
+                        disMissDialog();
+                        TUtils.toast("密码重置失败");
                     }
                 });
     }
@@ -307,6 +320,9 @@ public class FindbackpwFragment extends BaseFragment {
     public void onDestroy() {
         if (timer != null) {
             timer.cancel();
+        }
+        if (smsSubscription != null) {
+            smsSubscription.unsubscribe();
         }
 
         SMSSDK.unregisterAllEventHandler();

@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -93,6 +94,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
 
 
     private String SMSCODE;
+    private Subscription smsSubscription;//获取验证码的请求，界面销毁时取消
 
     // 手机号
     String phoneNumber;
@@ -244,6 +246,11 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                             TUtils.toast(userEntity.msg);
                         }
                         activity.finish();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        handler.sendEmptyMessage(889);
                     }
                 });
     }
@@ -439,6 +446,8 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                 } else {
                     if (s.equals(SMSCODE)) {
                         handler.sendEmptyMessage(444);
+                    } else {
+                        handler.sendEmptyMessage(555);
                     }
                     showDialog();
                 }
@@ -486,7 +495,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
         map.put("mobile", mobile);
         map.put("flag", "1");
 
-        Factory.provideHttpService().getSMS(ParamUtils.getRequestParam(map))
+        smsSubscription = Factory.provideHttpService().getSMS(ParamUtils.getRequestParam(map))
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<MobieEntity, Boolean>() {
@@ -500,6 +509,10 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                     @Override
                     public void call(MobieEntity entity) {
                         LogUtils.i("code----received");
+                        if (!"200".equals(entity.code)) {
+                            handler.sendEmptyMessage(446);
+                            return;
+                        }
                         SMSCODE = entity.data.getMobileCode();
                         Message msg = handler.obtainMessage();
                         msg.what = 445;
@@ -511,6 +524,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.e("call: " +throwable.getMessage());
+                        handler.sendEmptyMessage(446);
                     }
                 });
     }
@@ -650,8 +664,11 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
         if (account != null && account.length() > 0) {
             //拼装参数Map集合
             Map<String, String> map = new HashMap<>();
-            //快捷登录只需要传账号
+            //快捷登录传账号和输入的验证码，由服务器校验
             map.put("username", account);
+            if ("".equals(pw)) {
+                map.put("mobile_code", code_et_fastlogin_fragment.getText().toString().trim());
+            }
             //账号登录也要传密码
             if (!isCodeLogin) {
                 map.put("password", pw);
@@ -672,7 +689,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                     .subscribe(new Action1<UserEntity>() {
                         @Override
                         public void call(UserEntity userEntity) {
-
+                            disMissDialog();
                             LogUtils.e("status-----" + userEntity.data.getStatus());
                             if("200".equals(userEntity.code)){
                                 TUtils.toast("登录成功");
@@ -690,6 +707,8 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
+                            disMissDialog();
+                            TUtils.toast("登录失败");
                         }
                     });
         } else {
@@ -701,6 +720,9 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
     public void onDestroy() {
         if (timer != null) {
             timer.cancel();
+        }
+        if (smsSubscription != null) {
+            smsSubscription.unsubscribe();
         }
         SMSSDK.unregisterAllEventHandler();
         super.onDestroy();

@@ -125,6 +125,8 @@ public class RegisterFragment extends BaseFragment {
                 showDialog();
                 if (sms.equals(SMSCODE)) {
                     handler.sendEmptyMessage(444);
+                } else {
+                    handler.sendEmptyMessage(555);
                 }
                 LogUtils.e("phone->" + phoneNumber + "--sms-->" + sms);
                 Log.e(TAG, "call: " + phoneNumber);
@@ -168,6 +170,7 @@ public class RegisterFragment extends BaseFragment {
                 disMissDialog();
                 TUtils.toast("获取验证码失败");
                 resetTimer();
+                code_tv_registre_fragment.setClickable(true);
             }
         }
     };
@@ -201,6 +204,7 @@ public class RegisterFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phoneNumber);
         map.put("password", pw);
+        map.put("mobile_code", code_et_register_fragment.getText().toString().trim());
         Log.e(TAG, "call: " + phoneNumber);
         Factory.provideHttpService().register(ParamUtils.getRequestParam(map))
                 .onBackpressureBuffer()
@@ -235,6 +239,7 @@ public class RegisterFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(TAG, "call: " + throwable.getMessage());
+                        TUtils.toast("注册失败");
                     }
                 });
     }
@@ -261,7 +266,10 @@ public class RegisterFragment extends BaseFragment {
                 .subscribe(new Action1<MobieEntity>() {
                     @Override
                     public void call(MobieEntity s) {
-
+                        if (!"200".equals(s.code)) {
+                            handler.sendEmptyMessage(446);
+                            return;
+                        }
                         SMSCODE = s.data.getMobileCode();
                         Message msg = handler.obtainMessage();
                         msg.what = 445;
@@ -273,6 +281,7 @@ public class RegisterFragment extends BaseFragment {
                     @Override
                     public void call(Throwable throwable) {
                         Log.e(TAG, "call: " + throwable.getMessage());
+                        handler.sendEmptyMessage(446);
                     }
                 });
     }
