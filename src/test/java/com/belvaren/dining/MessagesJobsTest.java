@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,8 +114,16 @@ public class MessagesJobsTest {
         assertTrue(texts(replies, R.id.tv_content_message).get(0).startsWith("第"));
 
         // page 1 holds the 15 new ones; scrolling to its end loads page 2 with the seeded reply
+        // (a first try that fails offers a retry)
         AppHost.waitUntil(() -> replies.getAdapter().getItemCount() >= 15, 10000, 50);
+        AppHost.failing("User/mymessages", true);
         replies.scrollToPosition(14);
+        AppHost.waitUntil(() -> {
+            replies.scrollToPosition(replies.getAdapter().getItemCount() - 1);
+            return shows(replies, "加载失败，点击重试");
+        }, 10000, 50);
+        AppHost.failing("User/mymessages", false);
+        tapText(replies, "加载失败，点击重试");
         AppHost.waitUntil(() -> ((BaseQuickAdapter<?, ?>) replies.getAdapter()).getData().size() == 16, 10000, 50);
         List<String> shown = rows(replies, R.id.tv_content_message);
         assertEquals(16, shown.size());
@@ -178,7 +187,49 @@ public class MessagesJobsTest {
         AppHost.waitUntil(() -> shows(topicScreen, "必吃榜第1站：早茶与烧烤"), 10000, 50);
     }
 
+    @Test
+    public void noticesLoadPageByPageRetryAFailedPageAndPullShowsTheNewest() {
+        MainActivity main = meTabLoggedIn();
+        for (int i = 1; i <= 15; i++) {
+            notice("通知" + i);
+        }
+        main.findViewById(R.id.message_usercenter_main).performClick();
+        MessageActivity screen = AppHost.next(main, MessageActivity.class);
+        ((TabLayout) screen.findViewById(R.id.tablayout_id)).getTabAt(1).select();
+        RecyclerView notices = list(screen, NotifyFragment.class);
+        AppHost.waitUntil(() -> dataCount(notices) == 15, 10000, 50);
+
+        // page 2 (the 3 seeded notices) fails once; the footer's retry loads it, and no more after it
+        AppHost.failing("User/systemnotice", true);
+        AppHost.waitUntil(() -> {
+            notices.scrollToPosition(notices.getAdapter().getItemCount() - 1);
+            return shows(notices, "加载失败，点击重试");
+        }, 10000, 50);
+        AppHost.failing("User/systemnotice", false);
+        tapText(notices, "加载失败，点击重试");
+        AppHost.waitUntil(() -> dataCount(notices) == 18, 10000, 50);
+        scrollToEnd(notices);
+        idle(1000);
+        assertEquals(18, dataCount(notices));
+        assertEquals("欢迎使用本应用，祝您用餐愉快。", rows(notices, R.id.tv_content_message).get(17));
+
+        // a new notice; pulling the list down shows it first
+        notice("新的通知");
+        notices.scrollToPosition(0);
+        AppHost.waitUntil(() -> !notices.canScrollVertically(-1), 5000, 50);
+        pull((View) notices.getParent());
+        AppHost.waitUntil(() -> texts(notices, R.id.tv_content_message).indexOf("新的通知") == 0, 10000, 50);
+        assertEquals(15, dataCount(notices));
+    }
+
     // ------------------------------------------------------------------ host helpers
+
+    private static void notice(String content) {
+        Store st = StubServer.state();
+        synchronized (st) {
+            st.notices.add(new String[]{content, "2026-01-01 08:00"});
+        }
+    }
 
     /** Another user (uid 2) answers the comment cid through the app's comment request. */
     private static void replyAsUser2(String cid, String content) {

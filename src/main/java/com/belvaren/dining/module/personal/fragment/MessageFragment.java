@@ -60,7 +60,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
     int PageSize = 15;
     /**
      * True only while a pull-to-refresh request is in flight. It decides whether results replace
-     * the list or are appended, and it is cleared after every successful response.
+     * the list or are appended, and it is cleared after every response.
      */
     boolean mFlagRefresh;
 
@@ -187,6 +187,13 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
                             @Override
                             public void call(Throwable throwable) {
                                 LogUtils.i("throwable--" + throwable.getMessage());
+                                if (mFlagRefresh) {
+                                    swipe_layout.finishRefresh();
+                                } else {
+                                    Page--;
+                                    adapter.loadMoreFail();
+                                }
+                                mFlagRefresh = false;
                             }
                         });
     }

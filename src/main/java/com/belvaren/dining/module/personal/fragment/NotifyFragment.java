@@ -75,16 +75,16 @@ public class NotifyFragment extends BaseFragment implements OnRefreshListener, B
                 getResources().getColor(R.color.color_e8e8e8)));
         swipe_layout.setRefreshHeader(new ClassHeader_other(activity));
         swipe_layout.setOnRefreshListener(this);
-        // Load-more raises Page and re-requests. The request below carries only siteid, so Page
-        // does not reach the server.
+        // Load-more raises Page and requests that page.
         adapter.setOnLoadMoreListener(this, recyclerView);
     }
 
     private void initList() {
         Map<String, String> map = new HashMap<>();
-        // The only parameter sent. No user id is included, so the result does not depend on the
-        // logged-in user.
+        // No user id is included, so the result does not depend on the logged-in user.
         map.put("siteid", "1");
+        map.put("Page", "" + Page);
+        map.put("PageSize", "" + PageSize);
         Factory.provideHttpService().my_notity(ParamUtils.getRequestParam(map))
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
@@ -121,6 +121,13 @@ public class NotifyFragment extends BaseFragment implements OnRefreshListener, B
                             @Override
                             public void call(Throwable throwable) {
                                 LogUtils.i("throwable--" + throwable.getMessage());
+                                if (mFlagRefresh) {
+                                    swipe_layout.finishRefresh();
+                                } else {
+                                    Page--;
+                                    adapter.loadMoreFail();
+                                }
+                                mFlagRefresh = false;
                             }
                         });
     }
@@ -153,11 +160,12 @@ public class NotifyFragment extends BaseFragment implements OnRefreshListener, B
         super.onDestroy();
     }
     /**
-     * The refresh header is installed and this listener registered, but a pull does nothing here.
-     * mFlagRefresh therefore stays false, and finishRefresh is never called from this fragment.
+     * A pull reloads the first page; the result replaces the list and finishes the refresh.
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-
+        mFlagRefresh = true;
+        Page = 1;
+        initList();
     }
 }
