@@ -19,12 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
 import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 13 "Me tab": logged out and logged in, check-in, the rows it opens. */
@@ -78,7 +81,8 @@ public class MeTabJobsTest {
 
         // the next day the label is red again
         st.timeShiftMillis = 24L * 3600 * 1000;
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> againController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity again = againController.get();
         meTab(again);
         final TextView sign2 = again.findViewById(R.id.qiandao_user_main);
         AppHost.waitUntil(() -> sign2.getCurrentTextColor() == main.getResources().getColor(R.color.color_df3031), 10000, 50);
@@ -94,5 +98,13 @@ public class MeTabJobsTest {
         assertEquals("1", assertStarted(main, LevelActivity.class).getStringExtra("uid"));
         click(main, R.id.photo_usercenter_main);
         assertEquals("1", assertStarted(main, PersonPageActivity.class).getStringExtra("uid"));
+
+        // leaving the app while a check-in is on its way: its answer finds no screen to update
+        again.findViewById(R.id.qiandao_user_main).performClick();
+        againController.pause().stop().destroy();
+        AppHost.settle(1000);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("dining")) {
+            assertFalse(item.msg, item.msg.contains("not attached"));
+        }
     }
 }

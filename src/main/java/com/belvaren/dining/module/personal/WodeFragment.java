@@ -39,6 +39,7 @@ import com.belvaren.dining.utils.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -77,6 +78,8 @@ public static final String ACTION_QUIT_LOGIN="com.belvaren.cms.quit.login";
     LoginQuitBR br;//接收登录、退出登录的广播
     public static final String ACTION_QUIT = "com.belvaren.cms.quit";
     public static final String ACTION_USER = "com.belvaren.cms.user";
+    // 签到、等级、签到状态的请求，界面销毁时取消
+    private Subscription qianDaoSub, levelSub, isQianDaoSub;
 
     public WodeFragment() {
         // Required empty public constructor
@@ -254,7 +257,7 @@ public static final String ACTION_QUIT_LOGIN="com.belvaren.cms.quit.login";
         }
         // Every response passes the filter, which always returns true. The callbacks are observed
         // on the main thread because they touch views.
-        Factory.provideHttpService().UserSign(ParamUtils.getRequestParam(map)).onBackpressureBuffer()
+        qianDaoSub = Factory.provideHttpService().UserSign(ParamUtils.getRequestParam(map)).onBackpressureBuffer()
                 .subscribeOn(Schedulers.io()).filter(new Func1<EmptyEntity, Boolean>() {
 
 
@@ -302,7 +305,7 @@ public static final String ACTION_QUIT_LOGIN="com.belvaren.cms.quit.login";
         String uid = spu.getUser().getUid();
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
-        Factory.provideHttpService().MyLevel(ParamUtils.getRequestParam(map)).onBackpressureBuffer()
+        levelSub = Factory.provideHttpService().MyLevel(ParamUtils.getRequestParam(map)).onBackpressureBuffer()
                 .subscribeOn(Schedulers.io()).filter(new Func1<LevelEntity, Boolean>() {
 
 
@@ -342,7 +345,7 @@ public static final String ACTION_QUIT_LOGIN="com.belvaren.cms.quit.login";
         if (spu.getUser() != null) {
             map.put("uid", spu.getUser().getUid());
         }
-        Factory.provideHttpService().isSign(ParamUtils.getRequestParam(map)).onBackpressureBuffer()
+        isQianDaoSub = Factory.provideHttpService().isSign(ParamUtils.getRequestParam(map)).onBackpressureBuffer()
                 .subscribeOn(Schedulers.io()).filter(new Func1<IsSignEntity, Boolean>() {
 
 
@@ -422,5 +425,14 @@ public static final String ACTION_QUIT_LOGIN="com.belvaren.cms.quit.login";
         // This unregisters from the same activity that registered the receiver. Without it the
         // receiver would leak and keep pointing at a destroyed fragment.
         activity.unregisterReceiver(br);
+        if (qianDaoSub != null) {
+            qianDaoSub.unsubscribe();
+        }
+        if (levelSub != null) {
+            levelSub.unsubscribe();
+        }
+        if (isQianDaoSub != null) {
+            isQianDaoSub.unsubscribe();
+        }
     }
 }
