@@ -13,6 +13,7 @@ import com.belvaren.dining.module.MainActivity;
 import com.belvaren.dining.net.Factory;
 import com.belvaren.dining.module.WelcomeActivity;
 import com.belvaren.dining.services.InitService;
+import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.stubserver.StubServer;
 import com.belvaren.dining.utils.ParamUtils;
 import com.belvaren.dining.utils.SPUtil;
@@ -176,9 +177,9 @@ public final class AppHost {
         }
     }
 
-    /** The server stand-in answers the route with HTTP 500, as a failing server does (on), or as usual (off). */
+    /** The server stand-in answers the route with an error (on) or as usual (off). */
     public static void failing(String route, boolean on) {
-        com.belvaren.dining.stubserver.Store st = StubServer.state();
+        Store st = StubServer.state();
         synchronized (st) {
             if (on) {
                 st.failing.add(route);
