@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.belvaren.dining.model.news.CommBean;
 import com.belvaren.dining.model.news.NewsBean;
 import com.belvaren.dining.model.news.ReportActivity;
 import com.belvaren.dining.module.MainActivity;
@@ -26,6 +27,7 @@ import com.belvaren.dining.module.news.activity.NewsDetialActivityNew;
 import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.stubserver.StubServer;
 import com.belvaren.dining.utils.SPUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.belvaren.dining.Screen.*;
 import static org.junit.Assert.assertEquals;
@@ -159,8 +162,14 @@ public class ArticleJobsTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
         in.putExtra("from", "collection");
         in.putExtra("newbean", nb);
+        // flagged as a writer's article but without writer info: no author bar to tap
+        Store st = StubServer.state();
+        synchronized (st) {
+            st.news.get("1001").wemedia = "1";
+        }
         final NewsDetailActivity c = Robolectric.buildActivity(NewsDetailActivity.class, in).setup().get();
         AppHost.waitUntil(() -> shows(c, "相关"), 10000, 50);
+        assertNull(find(c, R.id.ll_root_id));
         assertTrue(shadowOf((WebView) find(c.getWindow().getDecorView(), R.id.webview_id))
                 .getLastLoadedUrl().startsWith(StubServer.host() + "/jhxt/news/1001.html?uid=1&nid=1001"));
         assertEquals("3跟帖", text(c, R.id.img_num_tool_bar));
@@ -263,6 +272,19 @@ public class ArticleJobsTest {
     public void commentActivityRowMenuCopiesReportsUserAndLinksUserAndLevel() {
         AppHost.startToMain();
         AppHost.loginDemo();
+        Store st = StubServer.state();
+        synchronized (st) {
+            Store.Comment r = new Store.Comment();
+            r.cid = "98";
+            r.nid = "1001";
+            r.type = "1";
+            r.uid = "2";
+            r.content = "下次一定去";
+            r.parentCid = "2";
+            r.rootCid = "2";
+            r.time = st.now();
+            st.comments.put(r.cid, r);
+        }
         // built with the extras PageCtrl.startCommActivity gives the comment screens
         Intent in = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
         in.putExtra("nid", "1001");
@@ -271,6 +293,9 @@ public class ArticleJobsTest {
         in.putExtra("type", "1");
         final CommentActivity c = Robolectric.buildActivity(CommentActivity.class, in).setup().get();
         AppHost.waitUntil(() -> shows(c, "牛油锅底最香，配毛肚绝了"), 10000, 50);
+        // each comment shows its own replies
+        assertEquals(Arrays.asList("下次一定去"), replies(rowWith(c, "感谢关注，欢迎来店里尝尝")));
+        assertEquals(Arrays.asList("同意，牛油锅最香"), replies(rowWith(c, "牛油锅底最香，配毛肚绝了")));
 
         find(rowWith(c, "牛油锅底最香，配毛肚绝了"), R.id.tv_content_comm).performLongClick();
         expectToast(() -> click(popup().findViewById(R.id.tv_copy)), "已复制");
@@ -283,7 +308,6 @@ public class ArticleJobsTest {
         assertTrue(shows(picker.getWindow().getDecorView(), "举报理由"));
         click(textView(picker.getWindow().getDecorView(), "其他"));
         expectToast(() -> click(textView(picker.getWindow().getDecorView(), "确定")), "举报成功");
-        Store st = StubServer.state();
         synchronized (st) {
             Store.Report rep = st.reports.get(0);
             assertEquals(Arrays.asList("user", "1", "3"), Arrays.asList(rep.kind, rep.target, rep.option));
@@ -301,6 +325,34 @@ public class ArticleJobsTest {
         Intent level = shadowOf(c).getNextStartedActivity();
         assertEquals(Arrays.asList("LevelActivity", "1"), Arrays.asList(
                 level.getComponent().getShortClassName().replaceAll(".*\\.", ""), level.getStringExtra("uid")));
+
+        // a new comment pulled in on top: no VIP badge on it, the writer's keeps it, one divider
+        synchronized (st) {
+            Store.Comment other = new Store.Comment();
+            other.cid = "99";
+            other.nid = "1001";
+            other.type = "1";
+            other.uid = "2";
+            other.content = "清汤锅也不错";
+            other.time = st.now();
+            st.comments.put(other.cid, other);
+        }
+        pull(c.findViewById(R.id.swipe_layout));
+        AppHost.waitUntil(() -> shows(c, "清汤锅也不错"), 10000, 50);
+        assertNull(find(rowWith(c, "清汤锅也不错"), R.id.vip));
+        assertTrue(find(rowWith(c, "感谢关注，欢迎来店里尝尝"), R.id.vip) != null);
+        assertEquals(1, ((RecyclerView) rowWith(c, "感谢关注，欢迎来店里尝尝").findViewById(R.id.recycler_item_comm)).getItemDecorationCount());
+
+        // a like that fails changes nothing; a guest's like goes to login
+        synchronized (st) {
+            st.failing.add("Praise/praiseOnComment");
+        }
+        click(find(rowWith(c, "清汤锅也不错"), R.id.ll_dianzan));
+        idle(1000);
+        assertEquals("0", text(rowWith(c, "清汤锅也不错"), R.id.tv_dianzan_comm));
+        SPUtil.getInstance().setUser(null);
+        click(find(rowWith(c, "清汤锅也不错"), R.id.ll_dianzan));
+        assertEquals("LoginActivity", started(c));
     }
 
     // ------------------------------------------------------------ helpers
@@ -313,6 +365,15 @@ public class ArticleJobsTest {
         CommentNewActivity c = AppHost.next(d, CommentNewActivity.class);
         AppHost.waitUntil(() -> shows(c, "牛油锅底最香，配毛肚绝了"), 10000, 50);
         return c;
+    }
+
+    /** The replies a CommentActivity row's nested list holds. */
+    private static List<String> replies(View row) {
+        List<String> out = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) ((RecyclerView) row.findViewById(R.id.recycler_item_comm)).getAdapter()).getData()) {
+            out.add(((CommBean.ChildrenEntity) o).getContent());
+        }
+        return out;
     }
 
     /** The list row (a direct child of the list) showing the text. */

@@ -31,6 +31,7 @@ import com.belvaren.dining.module.news.activity.NewsZhuanTiActivity;
 import com.belvaren.dining.module.news.activity.ZhuantiActivity;
 import com.belvaren.dining.module.video.VideoFragment;
 import com.belvaren.dining.module.video.view.VideoPlayerView;
+import com.belvaren.dining.services.NetWorkChangeReceiver;
 import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.stubserver.StubServer;
 import com.belvaren.dining.utils.PageCtrl;
@@ -127,6 +128,7 @@ public class MediaJobsTest {
         AppHost.loginDemo();
         network(ConnectivityManager.TYPE_WIFI);
         List<MediaPlayer> players = media("1006");
+        long receivers = netReceivers();
         ActivityController<NewsVideoActivity> vc = openController(main, VIDEO, NewsVideoActivity.class);
         final NewsVideoActivity v = vc.get();
         AppHost.waitUntil(() -> shows(v, VIDEO) && shows(v, "相关") && viewed("1006"), 10000, 50);
@@ -172,6 +174,11 @@ public class MediaJobsTest {
         CommentNewActivity c = AppHost.next(v, CommentNewActivity.class);
         assertEquals(Arrays.asList("1006", "3", "VIDEO", "1006"), extras(c, "nid", "type", "newstype", "newsid"));
         AppHost.waitUntil(() -> shows(c, "学会了") && shows(c, "看饿了"), 10000, 50);
+
+        // closing the player leaves none of its network receivers registered (the comments
+        // screen keeps its own)
+        vc.pause().stop().destroy();
+        assertEquals(receivers + 1, netReceivers());
     }
 
     @Test
@@ -350,6 +357,11 @@ public class MediaJobsTest {
     }
 
     /** Taps the news-list row with the title and builds the screen it starts. */
+    private static long netReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof NetWorkChangeReceiver).count();
+    }
+
     private static <T extends Activity> ActivityController<T> openController(Activity from, String title, Class<T> cls) {
         AppHost.waitUntil(() -> find(from, R.id.newsitem_title) != null, 20000, 50);
         idle(1500);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -106,15 +107,28 @@ public class NewsTabJobsTest {
             n.rtype = "1";
             n.type = "1";
             n.copyfrom = "本站编辑";
+            n.imgs.add(StubServer.host() + "/img/news_1099.png");
             n.time = st.now();
             st.news.put(n.nid, n);
         }
         pull((ViewGroup) main.findViewById(R.id.swipe_news_id));
         AppHost.waitUntil(() -> "今日新鲜：春笋上市".equals(titles(rv).get(0)), 10000, 50);
         assertEquals(15, titles(rv).size());
+        // the banner shows the new flash data too
+        AppHost.waitUntil(() -> "今日新鲜：春笋上市".equals(bannerTitle(rv)), 10000, 50);
 
-        // scrolling to the end loads page 2 (6 rows, short): no further page is asked for
+        // scrolling to the end asks for page 2; it fails once (the loading dialog closes) and the
+        // retry loads it (6 rows, short): no further page is asked for
+        synchronized (st) {
+            st.failing.add("News/getNewsListCache");
+        }
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppHost.waitUntil(() -> find(rv, "加载失败，点击重试") != null, 10000, 50);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        synchronized (st) {
+            st.failing.clear();
+        }
+        click(find(rv, "加载失败，点击重试"));
         AppHost.waitUntil(() -> titles(rv).size() == 21, 10000, 50);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         pause(1500);

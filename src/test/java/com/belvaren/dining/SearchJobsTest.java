@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -46,14 +47,37 @@ public class SearchJobsTest {
         AppHost.waitUntil(() -> hot.getChildCount() == 4, 10000, 50);
         assertEquals(Arrays.asList("火锅", "小龙虾", "早茶", "甜品"), texts(hot, R.id.gride_item_id));
 
-        // a tapped hot word fills the field and searches: a full page, then page 2 (empty) ends it
+        // a tapped hot word fills the field and searches: a full page, then page 2 (one row, it
+        // fails once and loads on retry), then page 3 (empty) ends it
+        Store st = StubServer.state();
+        synchronized (st) {
+            Store.News n = new Store.News();
+            n.nid = "1098";
+            n.tid = "1";
+            n.title = "火锅外卖到家";
+            n.rtype = "1";
+            n.type = "1";
+            n.time = st.now();
+            st.news.put(n.nid, n);
+        }
         hot.getChildAt(0).performClick();
         assertEquals("火锅", field(search).getText().toString());
         final RecyclerView news = results(search, 0);
         AppHost.waitUntil(() -> titles(news).size() == 15, 10000, 50);
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_searchresult_id).getVisibility());
+        synchronized (st) {
+            st.failing.add("Search/getSearch");
+        }
         news.scrollToPosition(news.getAdapter().getItemCount() - 1);
-        AppHost.waitUntil(() -> news.getAdapter().getItemCount() == 15, 10000, 50);
+        AppHost.waitUntil(() -> find(news, "加载失败，点击重试") != null, 10000, 50);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        synchronized (st) {
+            st.failing.clear();
+        }
+        click(find(news, "加载失败，点击重试"));
+        AppHost.waitUntil(() -> titles(news).size() == 16, 10000, 50);
+        news.scrollToPosition(news.getAdapter().getItemCount() - 1);
+        AppHost.waitUntil(() -> news.getAdapter().getItemCount() == 16, 10000, 50);
         for (String t : titles(news)) {
             assertTrue(t, t.contains("火锅"));
         }

@@ -92,7 +92,7 @@ public class ZixunFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        // Registers for ChannelSortedList events; the shown code never unregisters.
+        // Registers for ChannelSortedList events; onDestroy unregisters.
         EventBus.getDefault().register(this);
 
     }
@@ -183,5 +183,6 @@ public class ZixunFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         activity.unregisterReceiver(br);
+        EventBus.getDefault().unregister(this);
     }
 }

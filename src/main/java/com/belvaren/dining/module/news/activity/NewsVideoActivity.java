@@ -259,6 +259,7 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
         super.onDestroy();
         if(headView!=null){
             headView.stopVideo();
+            headView.release();
         }
     }
 

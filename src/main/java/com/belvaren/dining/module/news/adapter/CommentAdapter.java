@@ -74,9 +74,9 @@ public class CommentAdapter extends ListBaseAdapter<CommentBean> {
 	@Override
 	public int getItemViewType(int position) {
 
-		// Only commenttype "2" counts as a reply row; null or any other value falls back to the
-		// plain row.
-		return "2".equals(list.get(position).getCommenttype()) ? Itemtype.TWO
+		// Only commenttype "2" with a replied-to comment counts as a reply row; null, any other
+		// value or a missing replyto falls back to the plain row.
+		return "2".equals(list.get(position).getCommenttype()) && list.get(position).getReplyto() != null ? Itemtype.TWO
 				.getType() : Itemtype.ONE.getType();
 	}
 
@@ -167,7 +167,7 @@ public class CommentAdapter extends ListBaseAdapter<CommentBean> {
 
 			break;
 		case 1:
-			// With no replyto, a reply row keeps whatever a recycled view showed before.
+			// Reply rows always have a replyto (see getItemViewType).
 			if (replyto != null) {
 
 				if (which == 0) {

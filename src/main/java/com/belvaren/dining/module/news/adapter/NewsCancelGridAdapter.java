@@ -12,6 +12,7 @@ import com.belvaren.dining.model.news.NewsTagBean;
 import com.belvaren.dining.utils.LogUtils;
 import com.belvaren.dining.utils.ViewHolder;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,12 +33,16 @@ public class NewsCancelGridAdapter extends ListBaseAdapter<NewsTagBean> {
 	@Override
 	public void appendData(List<NewsTagBean> data, boolean isClearOld) {
 		super.appendData(data, isClearOld);
+		// Clearing the old data clears the chosen ids too.
+		if (isClearOld) {
+			map.clear();
+		}
 		// On null data the old isCheck is kept.
 		if (data != null) {
-			// isCheck is rebuilt from this batch only, so with isClearOld false it is shorter than
-			// list and getView can index past it.
-			isCheck = new boolean[data.size()];
-			for (int i = 0; i < data.size(); i++) {
+			// isCheck covers the whole list: earlier rows keep their selection when appending, and
+			// the rows of this batch start unselected.
+			isCheck = isCheck == null || isClearOld ? new boolean[list.size()] : Arrays.copyOf(isCheck, list.size());
+			for (int i = list.size() - data.size(); i < list.size(); i++) {
 				isCheck[i] = false;
 			}
 		}

@@ -77,11 +77,9 @@ public class NewsCommentAdapter extends BaseMultiItemQuickAdapter<CommBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, final CommBean item) {
-        // Throws NullPointerException when the media type is null. The VIP badge is only ever made
-        // visible here, so a recycled row that showed it keeps it for a later non-"1" item.
-        if (item.getMediatype().equals("1")) {
-            helper.getView(R.id.vip).setVisibility(View.VISIBLE);
-        }
+        // The VIP badge shows only for media type "1" and is hidden otherwise, so a recycled row
+        // does not keep it.
+        helper.getView(R.id.vip).setVisibility("1".equals(item.getMediatype()) ? View.VISIBLE : View.GONE);
         switch (helper.getItemViewType()) {
             case 0:
                 Glide.with(mContext).load(item.getAvatar_path()).into((ImageView) helper.getView(R.id.iv_user_comm));
@@ -107,20 +105,18 @@ public class NewsCommentAdapter extends BaseMultiItemQuickAdapter<CommBean, Base
                 // click callback act only on the adapter from the latest bind.
                 adapter = new NewsCommentRvAdapter(list, nid, type, context);
                 adapter.setOnItemClickListener(this);
-                // The shared child list is cleared and refilled on every bind, so all nested
-                // adapters created by earlier binds see the same list; only the most recently
-                // bound row's children are guaranteed to be current.
-                list.clear();
+                // Each bind fills a new child list, so every row's nested adapter keeps its own
+                // comment's replies.
+                list = new ArrayList<>();
                 list.addAll(item.getChildren());
                 setListData(list);
 
                 int padding = (int) mContext.getResources().getDimension(R.dimen.x2);
                 RecycleViewDivider recycleViewDivider = new RecycleViewDivider(mContext, LinearLayoutManager.VERTICAL,
                         padding, mContext.getResources().getColor(R.color.color_d9d9d9));// 自定义分隔线
-                // Each bind adds another divider decoration to the recycled RecyclerView;
-                // decorations accumulate when a row view is reused, because none are removed
-                // first.
-                recyclerView.addItemDecoration(recycleViewDivider);   //添加分隔线
+                // The divider is added once per RecyclerView, so a reused row does not stack them.
+                if (recyclerView.getItemDecorationCount() == 0)
+                    recyclerView.addItemDecoration(recycleViewDivider);   //添加分隔线
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(helper.itemView.getContext(), LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);//设置布局方式是线性布局
                 recyclerView.setAdapter(adapter);
@@ -128,9 +124,12 @@ public class NewsCommentAdapter extends BaseMultiItemQuickAdapter<CommBean, Base
                 helper.getView(R.id.ll_dianzan).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only an explicit "0" allows liking; null or any other value is treated
-                        // as already liked and shows a toast instead of sending a request.
-                        if ("0".equals(item.getIspraise())) {
+                        // A guest goes to login. Only an explicit "0" allows liking; null or any
+                        // other value is treated as already liked and shows a toast instead of
+                        // sending a request.
+                        if (spu.getUser() == null) {
+                            PageCtrl.start2LoginActivity((Activity) context);
+                        } else if ("0".equals(item.getIspraise())) {
                             Priase(item.getCid(), tv_Praise, iv_Praise);
                         } else {
                             TUtils.toast("您已点赞");
@@ -229,8 +228,7 @@ public class NewsCommentAdapter extends BaseMultiItemQuickAdapter<CommBean, Base
     public void Priase(String cid, final TextView tv, final ImageView iv) {
         ComResultBean[] bean = {new ComResultBean()};
         Map<String, String> map = new HashMap<>();
-        // Throws NullPointerException when no user is logged in, since getUser() is not checked
-        // here.
+        // Needs a logged-in user; the like button sends guests to login before calling this.
         map.put("uid", spu.getUser().getUid());
         map.put("device", DeviceUtils.getMyUUID(mContext));
         map.put("cid", cid);
@@ -254,6 +252,11 @@ public class NewsCommentAdapter extends BaseMultiItemQuickAdapter<CommBean, Base
                         } else {
                             TUtils.toast(emptyEntity.msg);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.e("praise--" + throwable.getMessage());
                     }
                 });
     }

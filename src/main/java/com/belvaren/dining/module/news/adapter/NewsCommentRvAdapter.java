@@ -69,11 +69,9 @@ public class NewsCommentRvAdapter extends BaseMultiItemQuickAdapter<CommBean.Chi
 
     @Override
     protected void convert(BaseViewHolder helper, final CommBean.ChildrenEntity item) {
-        // The VIP badge is only ever set visible, never hidden, so a recycled row can keep it for
-        // a later item whose mediatype is not "1".
-        if (item.getMediatype().equals("1")) {
-            helper.getView(R.id.vip).setVisibility(View.VISIBLE);
-        }
+        // The VIP badge shows only for mediatype "1" and is hidden otherwise, so a recycled row
+        // does not keep it.
+        helper.getView(R.id.vip).setVisibility("1".equals(item.getMediatype()) ? View.VISIBLE : View.GONE);
         // Only type 0 binds anything; any other type gets only the VIP badge handling above.
         switch (helper.getItemViewType()) {
             case 0:
@@ -143,6 +141,11 @@ public class NewsCommentRvAdapter extends BaseMultiItemQuickAdapter<CommBean.Chi
                         } else {
                             TUtils.toast(emptyEntity.msg);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        LogUtils.e("praise--" + throwable.getMessage());
                     }
                 });
 

@@ -234,8 +234,8 @@ public class NewsItemFragmentNew extends BaseFragment implements OnRefreshListen
     @Override
     public void onLoadMoreRequested() {
         mFlagRefresh = false;
-        // The page is incremented before the request and is not rolled back on failure, so a
-        // failed load-more retry asks for the next page. A refresh resets the page to 1.
+        // The page is incremented before the request and rolled back if it fails, so a retry asks
+        // for the same page. A refresh resets the page to 1.
         page++;
         showDialog();
         getServerList();
@@ -291,18 +291,26 @@ public class NewsItemFragmentNew extends BaseFragment implements OnRefreshListen
                                 DataSupport.saveAll(newsListEntity.data);
                             }
 
+                        } else if (!mFlagRefresh) {
+                            page--;
+                            adapter.loadMoreFail();
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        disMissDialog_index();
+                        disMissDialog();
                         // On a failed refresh the list falls back to the channel's cached NewsBean
-                        // rows. On a failed load-more only loadMoreFail is signalled.
+                        // rows. On a failed load-more the page is rolled back and loadMoreFail is
+                        // signalled.
                         if (mFlagRefresh) {
                             swipeNewsId.finishRefresh();
 
                             List<NewsBean> list = DataSupport.where("tid=?", channelbean.getTid()).find(NewsBean.class);
                             setListData(list);
+                        } else {
+                            page--;
                         }
                         LogUtils.i("异常-->" + throwable.toString());
                         adapter.loadMoreFail();
@@ -375,30 +383,28 @@ public class NewsItemFragmentNew extends BaseFragment implements OnRefreshListen
                 .subscribe(new Action1<NewsFlashEntity>() {
                     @Override
                     public void call(NewsFlashEntity newsFlashEntity) {
-                        // The header view is added only on the first successful flash load.
-                        // isFirstLoadFlash is then false, so later successes skip this block and
-                        // the inner else branch is never reached.
+                        // The header view is added only on the first successful flash load; later
+                        // successes refresh the banner it holds.
+                        LogUtils.i("flash--200-->" + "成功" + "-first");
                         if (isFirstLoadFlash) {
-                            LogUtils.i("flash--200-->" + "成功" + "-first");
-                            if (isFirstLoadFlash) {
-                                topViewNews = TopViewNews.instance(activity);
-                                isFirstLoadFlash = false;
+                            topViewNews = TopViewNews.instance(activity);
+                            isFirstLoadFlash = false;
 
-                                isFirstLoadFlash = false;
-                                adapter.addHeaderView(topViewNews.getView());
-                                topViewNews.reFreshFlashData(newsFlashEntity.data.flash);
+                            isFirstLoadFlash = false;
+                            adapter.addHeaderView(topViewNews.getView());
+                            topViewNews.reFreshFlashData(newsFlashEntity.data.flash);
 
-                            } else {
-                                topViewNews.reFreshFlashData(newsFlashEntity.data.flash);
-                            }
+                        } else {
+                            topViewNews.reFreshFlashData(newsFlashEntity.data.flash);
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A failed flash request removes every header view. isFirstLoadFlash stays
-                        // false, so a later success does not add the header again.
+                        // A failed flash request removes every header view, so a later success
+                        // adds the header again.
                         adapter.removeAllHeaderView();
+                        isFirstLoadFlash = true;
                         LogUtils.i("flash--200-->" + "失败" + throwable.toString());
                     }
                 });

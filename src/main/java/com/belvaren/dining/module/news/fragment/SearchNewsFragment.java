@@ -17,6 +17,7 @@ import com.belvaren.dining.module.news.listener.RefreshDataListener;
 import com.belvaren.dining.net.Factory;
 import com.belvaren.dining.utils.LogUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -92,7 +93,7 @@ public class SearchNewsFragment extends BaseFragment implements RefreshDataListe
 
     /**
      * Sends one page of results for content using the current page and pageSize. On a network
-     * error it only marks load-more as failed.
+     * error it closes the dialog, rolls a load-more page back and marks load-more as failed.
      */
     private void getSearchData(String content) {
         Map<String, String> map = new HashMap<>();
@@ -119,14 +120,18 @@ public class SearchNewsFragment extends BaseFragment implements RefreshDataListe
                         if ("200".equals(newsListEntity.code)) {
                             setListData(newsListEntity.data);
                         } else {
-                            setListData(null);
+                            setListData(new ArrayList<NewsBean>());
                         }
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // On failure the page counter is not rolled back, so a retry asks for the
-                        // next page after the one that failed.
+                        disMissDialog();
+                        // On a failed load-more the page counter is rolled back, so a retry asks
+                        // for the page that failed.
+                        if (!mFlagRefresh) {
+                            page--;
+                        }
                         adapter.loadMoreFail();
                     }
                 });

@@ -232,8 +232,9 @@ public class MyWebView implements View.OnClickListener {
 
         }
 
-        // A wemedia value of "0" hides the author bar. Any other value, including null, shows it.
-        if ("0".equals(bean.getWemedia())) {
+        // A wemedia value of "0", or no writer info, hides the author bar. Any other value,
+        // including null, shows it.
+        if ("0".equals(bean.getWemedia()) || bean.getWriterinfo() == null) {
             ll_root_id.setVisibility(View.GONE);
         } else {
             ll_root_id.setVisibility(View.VISIBLE);
@@ -303,8 +304,8 @@ public class MyWebView implements View.OnClickListener {
 
                 break;
             case R.id.img_remove_subscribe_id:
-                // These cases dereference getWriterinfo; the author bar is only populated when it
-                // is non-null.
+                // These cases dereference getWriterinfo; the author bar is only shown when it is
+                // non-null.
                 removeFocusUser(mbean.getWriterinfo().getUid());
                 break;
             case R.id.img_subscribe_id:

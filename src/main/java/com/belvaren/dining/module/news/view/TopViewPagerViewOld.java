@@ -50,6 +50,21 @@ public class TopViewPagerViewOld {
         testPager.setAdapter(topAdapter);
         viewHandler.removeCallbacksAndMessages(null);
         switchTask = new MyRun();
+        // The autoplay posts stop when the carousel leaves the window (its screen is closed) and
+        // start again when it comes back.
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                viewHandler.removeCallbacks(switchTask);
+                if (switchTask.isStart)
+                    viewHandler.postDelayed(switchTask, interval * 1000);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                viewHandler.removeCallbacks(switchTask);
+            }
+        });
         testPager.setCurrentItem(0);
         testPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

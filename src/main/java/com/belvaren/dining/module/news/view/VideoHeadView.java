@@ -85,8 +85,13 @@ public class VideoHeadView implements View.OnClickListener {
         intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         netWorkChangeReceiver = new NetWorkChangeReceiver();
-        // The receiver is registered on the activity here and never unregistered in this class.
+        // The receiver is registered on the activity here; the activity's onDestroy unregisters
+        // it through release().
         mActivity.registerReceiver(netWorkChangeReceiver, intentFilter);
+    }
+
+    public void release() {
+        mActivity.unregisterReceiver(netWorkChangeReceiver);
     }
 
     public View getView() {
@@ -203,9 +208,8 @@ public class VideoHeadView implements View.OnClickListener {
             }
         }
 
-        // The author row is hidden only when wemedia is exactly "0". When writerinfo is null the
-        // row stays visible but is not filled.
-        if ("0".equals(bean.getWemedia())) {
+        // The author row is hidden when wemedia is exactly "0" or writerinfo is null.
+        if ("0".equals(bean.getWemedia()) || bean.getWriterinfo() == null) {
             ll_root_id.setVisibility(View.GONE);
         } else {
             ll_root_id.setVisibility(View.VISIBLE);
@@ -233,7 +237,7 @@ public class VideoHeadView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The subscribe, unsubscribe and author-row cases call mbean.getWriterinfo() without a
-        // null check.
+        // null check; the author row is shown only when it is non-null.
         switch (v.getId()) {
             case R.id.img_subscribe_id:
                 focusUser(mbean.getWriterinfo().getUid());
