@@ -23,6 +23,7 @@ import com.belvaren.dining.net.Factory;
 import com.belvaren.dining.utils.ActionbarUtils;
 import com.belvaren.dining.utils.DeviceUtils;
 import com.belvaren.dining.utils.LogUtils;
+import com.belvaren.dining.utils.PageCtrl;
 import com.belvaren.dining.utils.ParamUtils;
 import com.belvaren.dining.utils.TUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -162,6 +163,17 @@ public class CommentActivity extends ToolBarActivity implements OnRefreshListene
                             TUtils.toast(commEntity.msg);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        disMissDialog();
+                        if (mFlagRefresh) {
+                            swipe_layout.finishRefresh();
+                        } else {
+                            Page--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
@@ -186,7 +198,7 @@ public class CommentActivity extends ToolBarActivity implements OnRefreshListene
 
     @Override
     public void onLoadMoreRequested() {
-        // Page is advanced before the request, so it is not rolled back if the request fails.
+        // Page is advanced before the request; the error handler rolls it back if the request fails.
         Page++;
         mFlagRefresh = false;
         initList();
@@ -195,6 +207,10 @@ public class CommentActivity extends ToolBarActivity implements OnRefreshListene
 
     @Override
     public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        if (spu.getUser() == null) {
+            PageCtrl.start2LoginActivity(activity);
+            return;
+        }
         final CommBean commBean = (CommBean) baseQuickAdapter.getItem(position);
         ReplyDialog dialog = new ReplyDialog(activity, R.style.ChangeNamedialog, new
                 ReplyDialog.InputListener() {
@@ -207,8 +223,8 @@ public class CommentActivity extends ToolBarActivity implements OnRefreshListene
                         //显示字体，修改本地评价,还是请求接口，再次刷新列表
                         LogUtils.e("cid--" + commBean.getCid());
                         swipe_layout.finishRefresh();
-                        // Reloading page 1 in refresh mode replaces the data; Page itself is not
-                        // reset here.
+                        // Reloading page 1 in refresh mode replaces the data.
+                        Page = 1;
                         mFlagRefresh = true;
                         list.clear();
                         initList();
@@ -221,7 +237,7 @@ public class CommentActivity extends ToolBarActivity implements OnRefreshListene
     private void sendComment(String content2, String cid) {
         Map<String, String> map = new HashMap();
         map.put("nid", nid);
-        // Requires a logged-in user; with no user, getUser returns null and this throws.
+        // Requires a logged-in user; onItemChildClick sends guests to the login page first.
         map.put("uid", spu.getUser().getUid());
         map.put("type", newstype);
         map.put("title", nid);
@@ -242,10 +258,10 @@ public class CommentActivity extends ToolBarActivity implements OnRefreshListene
                             b = true;
                         } else {
                             LogUtils.i("200失败");
+                            b = true;
                         }
 
-                        // Only replies with code "200" pass, so the subscriber's else branch never
-                        // runs.
+                        // Every reply passes, so the subscriber's else branch shows a refusal.
                         return b;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())

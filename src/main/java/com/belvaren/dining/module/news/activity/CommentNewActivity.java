@@ -248,7 +248,7 @@ public class CommentNewActivity extends ToolBarActivity implements ExpandableLis
                             f = true;
                         } else {
                             LogUtils.i("200失败");
-                            f = false;
+                            f = true;
                         }
                         return f;
                     }
