@@ -111,6 +111,9 @@ public class NewsAlbum_Activity extends ToolBarActivity {
                 // "12".
                 pid = pid.replace(File.separator, "");
                 from = "browser";
+                // The link's id names both the album and its news item, read below as extras.
+                mIntent.putExtra("rvalue", pid);
+                mIntent.putExtra("nid", pid);
             }
         } else {
             from = mIntent.getStringExtra("from");
@@ -349,11 +352,16 @@ public class NewsAlbum_Activity extends ToolBarActivity {
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.et_pinglun_id:
-                // Relies on ndb having been set by getNewsDetails. A comflag of "0" blocks
-                // commenting, and any other value opens the reply dialog.
+                // Nothing happens until getNewsDetails has set ndb. A comflag of "0" blocks
+                // commenting, a guest is sent to login, and otherwise the reply dialog opens.
+                if (ndb == null) {
+                    break;
+                }
                 if ("0".equals(ndb.getComflag())) {
                     TUtils.toast(ndb.getComflag());
                     TUtils.toast("该条图集不可评论");
+                } else if (spu.getUser() == null) {
+                    PageCtrl.start2LoginActivity(activity);
                 } else {
                     ReplyDialog dialog = new ReplyDialog(activity, R.style.ChangeNamedialog, new ReplyDialog.InputListener() {
 
@@ -372,7 +380,11 @@ public class NewsAlbum_Activity extends ToolBarActivity {
 
                 break;
             case R.id.newdetail_share:
-                // The share link is built from rvalue, which is the album id, not from nid.
+                // The share link is built from rvalue, which is the album id, not from nid; the
+                // title needs the loaded detail.
+                if (ndb == null) {
+                    break;
+                }
                 SharedUtil.showShares(true, null, ndb.getTitle(), "http://203.0.113.10/jhxt/index.php?s=/Public/photoview/id/" + rvalue,
                         null,
                         activity);
@@ -414,7 +426,7 @@ public class NewsAlbum_Activity extends ToolBarActivity {
                     @Override
                     public Boolean call(IsCollectionEntity entity) {
                         LogUtils.i("200-->" + entity.code);
-                        return "200".equals(entity.code) ? true : false;
+                        return true;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -562,7 +574,7 @@ public class NewsAlbum_Activity extends ToolBarActivity {
                             return true;
                         } else {
                             LogUtils.i("200失败");
-                            return false;
+                            return true;
                         }
                     }
                 })

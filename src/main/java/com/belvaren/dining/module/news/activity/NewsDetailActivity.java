@@ -274,7 +274,10 @@ public class NewsDetailActivity extends ToolBarActivity implements BaseQuickAdap
                 break;
             case R.id.newdetail_comments:
                 // An rtype of "5" means comments belong to the item named by rvalue, so rvalue is
-                // passed instead of this news id. ndb must be loaded before this tap is handled.
+                // passed instead of this news id. Nothing happens until ndb is loaded.
+                if (ndb == null) {
+                    break;
+                }
                 if (ndb.getRtype().equals("5")) {
                     PageCtrl.startCommActivity(activity, ndb.getRvalue(), "1", "NEWS", ndb.getRvalue());
                 } else {
@@ -283,6 +286,9 @@ public class NewsDetailActivity extends ToolBarActivity implements BaseQuickAdap
                 LogUtils.e("nid----", nb.getNid());
                 break;
             case R.id.img_num_tool_bar:
+                if (ndb == null) {
+                    break;
+                }
                 if (ndb.getRtype().equals("5")) {
                     PageCtrl.startCommActivity(activity, ndb.getRvalue(), "1", "NEWS", ndb.getRvalue());
                 } else {
@@ -396,8 +402,8 @@ public class NewsDetailActivity extends ToolBarActivity implements BaseQuickAdap
      * @param cid   回复id,如果评论新闻,那么为 null
      */
     private void sendComment(String input, String cid) {
-        // The progress dialog is closed on both the success path and the error path. Responses
-        // that are not "200" are filtered out first, so the else branch below never runs.
+        // The progress dialog is closed on both the success path and the error path. Every
+        // response passes the filter, so a code other than "200" shows the server's message.
         showDialog();
         Map<String, String> map = new HashMap<>();
         map.put("nid", ndb.getNid());
@@ -421,7 +427,7 @@ public class NewsDetailActivity extends ToolBarActivity implements BaseQuickAdap
                             return true;
                         } else {
                             LogUtils.i("200失败");
-                            return false;
+                            return true;
                         }
                     }
                 })
@@ -525,7 +531,7 @@ public class NewsDetailActivity extends ToolBarActivity implements BaseQuickAdap
                         if ("200".equals(isCollectionEntity.code)) {
                             return true;
                         } else {
-                            return false;
+                            return true;
                         }
                     }
                 })

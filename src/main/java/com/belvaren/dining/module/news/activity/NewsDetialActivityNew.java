@@ -430,6 +430,9 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
                 break;
             case R.id.img_num_tool_bar:
             case R.id.newdetail_comments:
+                if (ndb == null) {
+                    break;
+                }
                 if (ndb.getRtype().equals("5")) {
                     PageCtrl.startCommActivity(activity, ndb.getRvalue(), "1", "NEWS", ndb.getRvalue());
                 } else {//跳公用评论页面
@@ -556,7 +559,7 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
                         } else {
                             LogUtils.i("200失败");
 
-                            b = false;
+                            b = true;
                         }
                         return b;
                     }
@@ -653,7 +656,7 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
                         if ("200".equals(isCollectionEntity.code)) {
                             return true;
                         } else {
-                            return false;
+                            return true;
                         }
                     }
                 })
@@ -701,6 +704,9 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
                 focusUser(ndb.getWriterinfo().getUid());
                 break;
             case R.id.img_zan_id:
+                if (ndb == null) {
+                    break;
+                }
                 if (isDownPraise) {
                     TUtils.toast("您已经踩过了!");
                 } else {
@@ -708,7 +714,9 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
                 }
                 break;
             case R.id.img_cai_id:
-
+                if (ndb == null) {
+                    break;
+                }
                 LogUtils.i("--------" + isPraise + "----" + isDownPraise);
                 if (isPraise) {
                     TUtils.toast("您已经赞过了，请取消！");

@@ -320,9 +320,15 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 PageCtrl.startCommActivity(activity, nid, "3", "VIDEO",rvaue);
                 break;
             case R.id.newdetail_share:
+                // Nothing is shared until the video record has loaded.
+                if (videoItemBean == null) {
+                    break;
+                }
                 String imgurl = videoItemBean.getMainpic();
                 SharedUtil.showShares(true, null, videoItemBean.getTitle(), "http://news.example//jhxt/index.php?s=/Public/newsview/nid/" + videoItemBean.getVid(), imgurl, activity);
-                LogUtils.e("url" + ndb.getNewsurl());
+                if (ndb != null) {
+                    LogUtils.e("url" + ndb.getNewsurl());
+                }
                 break;
             // Collecting requires a login. Otherwise the user is sent to the login page and
             // nothing is requested.
@@ -479,7 +485,7 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                             return true;
                         } else {
                             LogUtils.i("200" + "失败");
-                            return false;
+                            return true;
                         }
                     }
                 })
@@ -534,7 +540,7 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                         if ("200".equals(obj.code)) {
                             return true;
                         } else {
-                            return false;
+                            return true;
                         }
                     }
                 })

@@ -228,14 +228,14 @@ public class ZhuantiActivity extends ToolBarActivity implements BaseQuickAdapter
                     if ("200".equals(s.code)) {
                         return true;
                     } else {
-                        return false;
+                        return true;
                     }
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<IsCollectionEntity>() {
                 @Override
                 public void call(IsCollectionEntity s) {
-                    // The dialog is closed on success and on error; a filtered non-200 response
-                    // never reaches here, so that dialog stays open.
+                    // The dialog is closed on success and on error; a non-200 response shows the
+                    // server's message.
                     disMissDialog();
                     if ("200".equals(s.code)) {
                         if ("1".equals(s.data.getStatus())) {
