@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -52,6 +53,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows a subject page for the NewsBean passed in the intent: it loads the subject header and
@@ -95,6 +97,10 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
     int i = 0;
     private NewsBean nb = null;
     private String nid = "";
+    /**
+     * The loads whose replies fill this screen; released in onDestroy.
+     */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
 
     @Override
@@ -104,11 +110,14 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
 
     @Override
     public void initView() {
-        // The 200 ms delay shows the refresh indicator only after the layout has been posted.
+        // The 200 ms delay shows the refresh indicator only after the layout has been posted, and
+        // only while the columns are still on their way (nothing would end it after they came).
         mXListView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                zhuanti_item_sv.setRefreshing(true);
+                if (columnList == null) {
+                    zhuanti_item_sv.setRefreshing(true);
+                }
             }
         }, 200L);
     }
@@ -149,6 +158,14 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
             // Pulling stays off until a response decides otherwise; the comment response may
             // switch it to PULL_FROM_END.
             zhuanti_item_sv.setMode(PullToRefreshBase.Mode.DISABLED);
+            zhuanti_item_sv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
+                @Override
+                public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                    // Pulling from the end loads the next comment page.
+                    page++;
+                    getCommentList();
+                }
+            });
             adapter = new ZhuantiDetailListAdapter(activity);
             mXListView.setAdapter(adapter);
 
@@ -263,7 +280,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
     public void getColumns() {
         Map<String, String> map = new HashMap<>();
         map.put("sid", nb.getNid());
-        Factory.provideHttpService().newsSubjectColumn(map)
+        subscriptions.add(Factory.provideHttpService().newsSubjectColumn(map)
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<SubjectTypeEntity, Boolean>() {
                     @Override
@@ -320,7 +337,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
                         zhuanti_item_sv.onRefreshComplete();
                         LogUtils.i("getColumns-->faild-->" + throwable);
                     }
-                });
+                }));
     }
 
     private void getCommentList() {
@@ -331,7 +348,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
         map.put("Page", page + "");
         map.put("PageSize", pageSize + "");
         map.put("siteid", 1 + "");
-        Factory.provideHttpService().newsCommentList(ParamUtils.getRequestParam(map))
+        subscriptions.add(Factory.provideHttpService().newsCommentList(ParamUtils.getRequestParam(map))
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<CommenEntity, Boolean>() {
@@ -345,6 +362,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
                 .subscribe(new Action1<CommenEntity>() {
                     @Override
                     public void call(CommenEntity entity) {
+                        zhuanti_item_sv.onRefreshComplete();
                         if ("200".equals(entity.code)) {
                             comments_news_ll.setVisibility(View.VISIBLE);
                             newdetail_comm_listview.setVisibility(View.VISIBLE);
@@ -369,8 +387,12 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
                     @Override
                     public void call(Throwable throwable) {
                         zhuanti_item_sv.onRefreshComplete();
+                        // A failed further page is asked again by the next pull.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
-                });
+                }));
     }
 
     private void getServerList(final SubjectItemColumnsBean sicb) {
@@ -378,7 +400,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
         map.put("cid", sicb.getCid());
         map.put("Page", page + "");
         map.put("PageSize", pageSize + "");
-        Factory.provideHttpService().newsSubjectNewsList(map)
+        subscriptions.add(Factory.provideHttpService().newsSubjectNewsList(map)
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<NewsListEntity, Boolean>() {
                     @Override
@@ -403,7 +425,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
                     @Override
                     public void call(Throwable throwable) {
                     }
-                });
+                }));
     }
 
     /**
@@ -416,7 +438,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
             map.put("typeid", nb.getNid());
             map.put("uid", spu.getUser().getUid());
             map.put("type", "3");
-            Factory.provideHttpService().newsIsCollection(ParamUtils.getRequestParam(map))
+            subscriptions.add(Factory.provideHttpService().newsIsCollection(ParamUtils.getRequestParam(map))
                     .onBackpressureBuffer()
                     .subscribeOn(Schedulers.io())
                     .filter(new Func1<IsCollectionEntity, Boolean>() {
@@ -448,7 +470,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
                         @Override
                         public void call(Throwable throwable) {
                         }
-                    });
+                    }));
         }
     }
 
@@ -460,8 +482,8 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
         if (spu.getUser() == null) {
             TUtils.toast("请登录");
         } else {
-            // The dialog is dismissed on success and on error; a non-200 code is filtered out
-            // before the subscriber runs.
+            // The dialog is dismissed on success and on error; a non-200 code shows the
+            // server's message.
             showDialog();
             Map<String, String> map = new HashMap<>();
             map.put("typeid", nb.getNid());
@@ -475,7 +497,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
                         @Override
                         public Boolean call(IsCollectionEntity entity) {
                             LogUtils.i("200-->" + entity.code);
-                            return "200".equals(entity.code) ? true : false;
+                            return true;
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
@@ -566,7 +588,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
                             return true;
                         } else {
                             LogUtils.i("200失败");
-                            return false;
+                            return true;
                         }
                     }
                 })
@@ -611,6 +633,12 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
             startActivity(in);
             AAnim.ActivityStartAnimation(NewsZhuanTiActivity.this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
 }
