@@ -303,7 +303,121 @@ public class ArticleJobsTest {
                 level.getComponent().getShortClassName().replaceAll(".*\\.", ""), level.getStringExtra("uid")));
     }
 
+    @Test
+    public void commentActivityGuestGoesToLogin_replyAfterMorePagesReloadsPageOne_failedLoadsKeepTheList() {
+        AppHost.startToMain();
+        Store st = StubServer.state();
+        synchronized (st) {
+            for (int i = 0; i < 15; i++) {
+                Store.Comment m = new Store.Comment();
+                m.cid = String.valueOf(800 + i);
+                m.nid = "1001";
+                m.type = "1";
+                m.uid = "2";
+                m.content = "第" + i + "条";
+                m.time = st.now() - i;
+                st.comments.put(m.cid, m);
+            }
+        }
+        final CommentActivity guest = commentActivity();
+        click(find(rowWith(guest, "第0条"), R.id.tv_reply_comm));
+        assertEquals("LoginActivity", started(guest));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // a reply after the second page reloads the first
+        AppHost.loginDemo();
+        final CommentActivity c = commentActivity();
+        final RecyclerView rv = c.findViewById(R.id.ptrlistview_activity_collection);
+        assertEquals(15, dataCount(rv));
+        scrollToEnd(rv);
+        AppHost.waitUntil(() -> dataCount(rv) == 17, 10000, 50);
+        rv.scrollToPosition(0);
+        idle();
+        click(find(rowWith(c, "第0条"), R.id.tv_reply_comm));
+        send("同感");
+        AppHost.waitUntil(() -> dataCount(rv) == 15 && shows(c, "第0条"), 10000, 50);
+
+        // failed loads keep the list; a failed further page is asked again on retry
+        synchronized (st) {
+            st.failing.add("Comment/getCommentList");
+        }
+        pull(c.findViewById(R.id.swipe_layout));
+        idle(3000);
+        assertEquals(15, dataCount(rv));
+        scrollToEnd(rv);
+        AppHost.waitUntil(() -> shows(c, "加载失败，点击重试"), 10000, 50);
+        synchronized (st) {
+            st.failing.remove("Comment/getCommentList");
+        }
+        click(find(c.getWindow().getDecorView(), "加载失败，点击重试"));
+        AppHost.waitUntil(() -> dataCount(rv) == 17, 10000, 50);
+    }
+
+    @Test
+    public void articleTapsWithoutItsDetailDoNothing_refusedCommentAndFavouriteShowTheServersWord() {
+        MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        Store st = StubServer.state();
+        synchronized (st) {
+            st.failing.add("News/newsinfo");
+        }
+        final NewsDetialActivityNew d = open(main, HOTPOT, NewsDetialActivityNew.class);
+        final NewsDetailActivity o = Robolectric.buildActivity(NewsDetailActivity.class, olderArticle()).setup().get();
+        idle(1000);
+        for (int id : new int[]{R.id.img_num_tool_bar, R.id.newdetail_comments, R.id.img_zan_id, R.id.img_cai_id}) {
+            click(d.findViewById(id));
+        }
+        click(o.findViewById(R.id.img_num_tool_bar));
+        click(o.findViewById(R.id.newdetail_comments));
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertNull(shadowOf(o).getNextStartedActivity());
+
+        // comments closed, then the article gone, after both screens loaded
+        synchronized (st) {
+            st.failing.remove("News/newsinfo");
+        }
+        final NewsDetialActivityNew n = open(main, HOTPOT, NewsDetialActivityNew.class);
+        final NewsDetailActivity p = Robolectric.buildActivity(NewsDetailActivity.class, olderArticle()).setup().get();
+        AppHost.waitUntil(() -> "3跟帖".equals(text(n, R.id.img_num_tool_bar)) && "3跟帖".equals(text(p, R.id.img_num_tool_bar)), 10000, 50);
+        synchronized (st) {
+            st.news.get("1001").comflag = "0";
+        }
+        click(n.findViewById(R.id.et_pinglun_id));
+        expectToast(() -> send("再来一锅"), "该内容不可评论");
+        click(p.findViewById(R.id.et_pinglun_id));
+        expectToast(() -> send("再来一锅"), "该内容不可评论");
+        synchronized (st) {
+            st.news.remove("1001");
+        }
+        expectToast(() -> click(n.findViewById(R.id.rl_newdetail_collection)), "内容不存在");
+        expectToast(() -> click(p.findViewById(R.id.rl_newdetail_collection)), "内容不存在");
+    }
+
     // ------------------------------------------------------------ helpers
+
+    /** CommentActivity on the hot-pot article, with the extras PageCtrl.startCommActivity gives. */
+    private static CommentActivity commentActivity() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        in.putExtra("nid", "1001");
+        in.putExtra("newsid", "1001");
+        in.putExtra("newstype", "NEWS");
+        in.putExtra("type", "1");
+        final CommentActivity c = Robolectric.buildActivity(CommentActivity.class, in).setup().get();
+        AppHost.waitUntil(() -> shows(c, "第0条"), 10000, 50);
+        return c;
+    }
+
+    /** The hot-pot article as collections, history and messages open the older screen. */
+    private static Intent olderArticle() {
+        NewsBean nb = new NewsBean();
+        nb.setNid("1001");
+        nb.setTid("1");
+        nb.setImgs(new ArrayList<String>());
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        in.putExtra("from", "collection");
+        in.putExtra("newbean", nb);
+        return in;
+    }
 
     /** The comment list of the hot-pot article, reached from its comments button. */
     private static CommentNewActivity comments(MainActivity main) {

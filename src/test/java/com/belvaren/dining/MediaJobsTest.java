@@ -9,16 +9,22 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belvaren.dining.model.news.NewsBean;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belvaren.dining.model.video.VideoItemBean;
 import com.belvaren.dining.module.MainActivity;
@@ -269,6 +275,12 @@ public class MediaJobsTest {
         Intent row = shadowOf(z).getNextStartedActivity();
         assertEquals(NewsDetialActivityNew.class.getName(), row.getComponent().getClassName());
         assertEquals("7001", row.getStringExtra("nid"));
+
+        // the topic gone from the server: its word shows
+        synchronized (st) {
+            st.news.remove("1007");
+        }
+        expectToast(() -> click(z.findViewById(R.id.collection_tool_bar)), "内容不存在");
     }
 
     @Test
@@ -317,7 +329,146 @@ public class MediaJobsTest {
         assertTrue(shared(z).endsWith("/Public/newsview/nid/1007"));
     }
 
+    @Test
+    public void albumFromALinkLoads_guestCommentGoesToLogin_imageViewerIgnoresCommentAndShare_refusedCommentShows() {
+        AppHost.startToMain();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dining://album/1005"), app, NewsAlbum_Activity.class);
+        final NewsAlbum_Activity a = Robolectric.buildActivity(NewsAlbum_Activity.class, link).setup().get();
+        AppHost.waitUntil(() -> "1/4".equals(text(a, R.id.img_detial_number_id)) && viewed("1005"), 10000, 50);
+        assertEquals(ALBUM, text(a, R.id.img_detail_title_id));
+        click(a.findViewById(R.id.et_pinglun_id));
+        assertEquals("LoginActivity", started(a));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // an article's images: nothing to comment on or share
+        Intent images = new Intent(app, NewsAlbum_Activity.class);
+        images.putExtra("from", "news");
+        images.putStringArrayListExtra("imags", new ArrayList<>(Arrays.asList(StubServer.host() + "/img/a.png", StubServer.host() + "/img/b.png")));
+        NewsAlbum_Activity v = Robolectric.buildActivity(NewsAlbum_Activity.class, images).setup().get();
+        assertEquals("1/2", text(v, R.id.img_detial_number_id));
+        click(v.findViewById(R.id.et_pinglun_id));
+        click(v.findViewById(R.id.newdetail_share));
+        assertNull(shadowOf(v).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        AppHost.loginDemo();
+        final NewsAlbum_Activity b = Robolectric.buildActivity(NewsAlbum_Activity.class, link).setup().get();
+        Store st = StubServer.state();
+        AppHost.waitUntil(() -> {
+            synchronized (st) {
+                return st.views.stream().filter(x -> x.nid.equals("1005")).count() == 2;
+            }
+        }, 10000, 50);
+        synchronized (st) {
+            st.news.get("1005").comflag = "0";
+        }
+        click(b.findViewById(R.id.et_pinglun_id));
+        expectToast(() -> send("炭火味十足"), "该内容不可评论");
+    }
+
+    @Test
+    public void videoShareWaitsForTheVideo_refusedCommentShows() {
+        MainActivity main = AppHost.startToMain();
+        AppHost.loginDemo();
+        Store st = StubServer.state();
+        synchronized (st) {
+            st.failing.add("Video/getVideoInfo");
+            st.failing.add("News/newsinfo");
+        }
+        final NewsVideoActivity v = open(main, VIDEO, NewsVideoActivity.class);
+        idle(1000);
+        click(v.findViewById(R.id.newdetail_share));
+        assertNull(shadowOf(v).getNextStartedActivity());
+
+        // the video loads, its news detail still fails
+        synchronized (st) {
+            st.failing.remove("Video/getVideoInfo");
+        }
+        final NewsVideoActivity w = open(main, VIDEO, NewsVideoActivity.class);
+        AppHost.waitUntil(() -> "1跟帖".equals(text(w, R.id.img_num_tool_bar)), 10000, 50);
+        click(w.findViewById(R.id.newdetail_share));
+        assertTrue(shared(w).endsWith("/Public/newsview/nid/1006"));
+        synchronized (st) {
+            st.news.get("1006").comflag = "0";
+        }
+        click(w.findViewById(R.id.et_pinglun_id));
+        expectToast(() -> send("学会了"), "该内容不可评论");
+    }
+
+    @Test
+    public void olderTopicLeftAtOnceLoadsNothing_withoutColumnsPagesItsComments_refusedCommentAndFavouriteShow() {
+        AppHost.startToMain();
+        AppHost.loginDemo();
+        Store st = StubServer.state();
+        synchronized (st) {
+            for (int i = 0; i < 16; i++) {
+                Store.Comment m = new Store.Comment();
+                m.cid = String.valueOf(800 + i);
+                m.nid = "7001";
+                m.type = "1";
+                m.uid = "2";
+                m.content = "第" + i + "条";
+                m.time = st.now() - i;
+                st.comments.put(m.cid, m);
+            }
+        }
+        NewsBean nb = new NewsBean();
+        nb.setNid("1007");
+        nb.setImgs(new ArrayList<String>());
+        nb.setComflag("1");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), NewsZhuanTiActivity.class);
+        in.putExtra("from", "comm");
+        in.putExtra("newbean", nb);
+        // the user leaves before any reply arrives
+        ActivityController<NewsZhuanTiActivity> left;
+        synchronized (st) {
+            left = Robolectric.buildActivity(NewsZhuanTiActivity.class, in).setup();
+            left.destroy();
+        }
+        idle(1500);
+        assertEquals(View.GONE, left.get().findViewById(R.id.comments_news_ll).getVisibility());
+
+        // a topic without columns: a full first page of comments lets the user pull for more
+        synchronized (st) {
+            st.topics.get("1007").columns.clear();
+        }
+        final NewsZhuanTiActivity z = Robolectric.buildActivity(NewsZhuanTiActivity.class, in).setup().get();
+        final ListView comments = z.findViewById(R.id.newdetail_comm_listview);
+        AppHost.waitUntil(() -> comments.getCount() == 15, 10000, 50);
+        idle(500);
+        pullUp(z.findViewById(R.id.zhuanti_item_sv));
+        AppHost.waitUntil(() -> comments.getCount() == 16, 10000, 50);
+
+        synchronized (st) {
+            st.news.get("1007").comflag = "0";
+        }
+        click(z.findViewById(R.id.et_pinglun_id));
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((EditText) pop.getContentView().findViewById(R.id.et_reply)).setText("老城区值得一逛");
+        expectToast(() -> click(pop.getContentView().findViewById(R.id.tv_send)), "该内容不可评论");
+        synchronized (st) {
+            st.news.remove("1007");
+        }
+        expectToast(() -> click(z.findViewById(R.id.rl_newdetail_collection)), "内容不存在");
+    }
+
     // ------------------------------------------------------------ helpers
+
+    /** The finger drags the pull-to-refresh scroll view, scrolled to its end, up and lets go. */
+    private static void pullUp(View layout) {
+        ScrollView sv = ((PullToRefreshScrollView) layout).getRefreshableView();
+        sv.scrollTo(0, sv.getChildAt(0).getHeight());
+        idle();
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float bottom = layout.getHeight() - 20;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int dy = 20; dy <= bottom - 20; dy += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, bottom - dy, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) bottom, MotionEvent.ACTION_UP, x, 20, 0));
+    }
 
     /** As the system reports the network: the active network changes and CONNECTIVITY_ACTION goes out. */
     private static void network(int type) {
