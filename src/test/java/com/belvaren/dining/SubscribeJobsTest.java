@@ -335,6 +335,7 @@ public class SubscribeJobsTest {
         AppHost.waitUntil(() -> dataCount(idols) == 15, 10000, 50);
         scrollToEnd(idols);
         AppHost.waitUntil(() -> dataCount(idols) == 16, 10000, 50);
+        idle(1000);
         click(shownButton(idols));
         AppHost.waitUntil(() -> dataCount(idols) == 15, 10000, 50);
     }
