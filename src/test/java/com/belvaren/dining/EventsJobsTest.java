@@ -57,17 +57,7 @@ public class EventsJobsTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
 
         // 16 new events (20 in all): a pull shows the first 15, the end the other 5
-        Store st = StubServer.state();
-        synchronized (st) {
-            for (int i = 5; i <= 20; i++) {
-                Store.Activity a = new Store.Activity();
-                a.id = String.valueOf(i);
-                a.title = "活动" + i;
-                a.headpic = st.activities.get(0).headpic;
-                a.url = StubServer.host() + "/jhxt/activity/" + i + ".html";
-                st.activities.add(a);
-            }
-        }
+        addEvents();
         list.scrollToPosition(0);
         idle(300);
         pull(tab.findViewById(R.id.swipe_id));
@@ -100,17 +90,7 @@ public class EventsJobsTest {
     @Test
     public void failedEventLoadsEndTheirSpinnersAndRetryTheSamePage() {
         final MainActivity main = AppHost.startToMain();
-        Store st = StubServer.state();
-        synchronized (st) {
-            for (int i = 5; i <= 20; i++) {
-                Store.Activity a = new Store.Activity();
-                a.id = String.valueOf(i);
-                a.title = "活动" + i;
-                a.headpic = st.activities.get(0).headpic;
-                a.url = StubServer.host() + "/jhxt/activity/" + i + ".html";
-                st.activities.add(a);
-            }
-        }
+        addEvents();
         AppHost.failing("Activity/getactivitys", true);
         tapTab(main, "活动");
         View tab = main.getSupportFragmentManager().findFragmentByTag("huodong").getView();
@@ -139,6 +119,21 @@ public class EventsJobsTest {
     }
 
     // ---------------------------------------------------------------- host helpers
+
+    /** 16 new events on the server, 20 in all. */
+    private static void addEvents() {
+        Store st = StubServer.state();
+        synchronized (st) {
+            for (int i = 5; i <= 20; i++) {
+                Store.Activity a = new Store.Activity();
+                a.id = String.valueOf(i);
+                a.title = "活动" + i;
+                a.headpic = st.activities.get(0).headpic;
+                a.url = StubServer.host() + "/jhxt/activity/" + i + ".html";
+                st.activities.add(a);
+            }
+        }
+    }
 
     private static List<String> titles(RecyclerView rv) {
         List<String> out = new ArrayList<>();
