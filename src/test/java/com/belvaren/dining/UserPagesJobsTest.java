@@ -24,6 +24,7 @@ import com.belvaren.dining.module.personal.acticity.AgreementActivity;
 import com.belvaren.dining.module.personal.acticity.CommActivity;
 import com.belvaren.dining.module.personal.acticity.HistoryActivity;
 import com.belvaren.dining.module.personal.acticity.LevelActivity;
+import com.belvaren.dining.module.personal.acticity.LoginActivity;
 import com.belvaren.dining.module.personal.acticity.MessageActivity;
 import com.belvaren.dining.module.personal.acticity.PersonPageActivity;
 import com.belvaren.dining.module.personal.acticity.SystemSetActivity;
@@ -33,6 +34,7 @@ import com.belvaren.dining.net.Factory;
 import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.stubserver.StubServer;
 import com.belvaren.dining.utils.ParamUtils;
+import com.belvaren.dining.utils.SPUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -193,6 +195,13 @@ public class UserPagesJobsTest {
         assertEquals(1, fans.getIntExtra("position", -1));
         page.findViewById(R.id.tv_person_focus).performClick();
         assertEquals(0, shadowOf(page).getNextStartedActivity().getIntExtra("position", -1));
+
+        // a guest's tap on praise opens the login screen
+        SPUtil.getInstance().setUser(null);
+        dynamics.scrollToPosition(1);
+        idle();
+        row(dynamics, "图片拍得真好").findViewById(R.id.ll_dianzan).performClick();
+        assertStarted(page, LoginActivity.class);
     }
 
     @Test

@@ -115,9 +115,12 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
                 helper.getView(R.id.ll_dianzan).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Only an item not yet liked sends a request; a success marks the item as
-                        // liked, so a second tap on the same row only toasts.
-                        if ("0".equals(item.getData().getIspraise())) {
+                        // A guest is sent to login, as the reply box does. Only an item not yet
+                        // liked sends a request; a success marks the item as liked, so a second
+                        // tap on the same row only toasts.
+                        if (spu.getUser() == null) {
+                            PageCtrl.start2LoginActivity((Activity) mContext);
+                        } else if ("0".equals(item.getData().getIspraise())) {
                             Priase(item.getData(),tv_Praise, iv_Praise);
                         } else {
                             TUtils.toast("您已点赞");
