@@ -2,6 +2,7 @@ package com.belvaren.dining;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.belvaren.dining.stubserver.Store;
 import com.belvaren.dining.stubserver.StubServer;
 import com.belvaren.dining.utils.SPUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,11 @@ public class NewsTabJobsTest {
         in = open(main, row(rv, 6));
         assertEquals(ZhuantiActivity.class.getName(), in.getComponent().getClassName());
         assertEquals(StubServer.host() + "/jhxt/news/1007.html", in.getStringExtra("url"));
+
+        // the news tab, once destroyed, no longer takes channel events
+        Fragment zixun = main.getSupportFragmentManager().findFragmentByTag("zixun");
+        main.getSupportFragmentManager().beginTransaction().remove(zixun).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(zixun));
 
         // "showtype" 1 (no pictures): the next start loads none
         SPUtil.getInstance().setShowImage("1");
