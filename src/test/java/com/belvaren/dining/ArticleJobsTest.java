@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -342,7 +344,8 @@ public class ArticleJobsTest {
             st.failing.add("Comment/getCommentList");
         }
         pull(c.findViewById(R.id.swipe_layout));
-        idle(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        idle(1000);
         assertEquals(15, dataCount(rv));
         scrollToEnd(rv);
         AppHost.waitUntil(() -> shows(c, "加载失败，点击重试"), 10000, 50);
@@ -351,6 +354,15 @@ public class ArticleJobsTest {
         }
         click(find(c.getWindow().getDecorView(), "加载失败，点击重试"));
         AppHost.waitUntil(() -> dataCount(rv) == 17, 10000, 50);
+
+        // comments closed meanwhile: a reply shows the server's word
+        synchronized (st) {
+            st.news.get("1001").comflag = "0";
+        }
+        rv.scrollToPosition(0);
+        idle();
+        click(find(rowWith(c, "第0条"), R.id.tv_reply_comm));
+        expectToast(() -> send("同感"), "该内容不可评论");
     }
 
     @Test
@@ -386,6 +398,11 @@ public class ArticleJobsTest {
         expectToast(() -> send("再来一锅"), "该内容不可评论");
         click(p.findViewById(R.id.et_pinglun_id));
         expectToast(() -> send("再来一锅"), "该内容不可评论");
+        click(n.findViewById(R.id.newdetail_comments));
+        final CommentNewActivity list = AppHost.next(n, CommentNewActivity.class);
+        AppHost.waitUntil(() -> shows(list, "牛油锅底最香，配毛肚绝了"), 10000, 50);
+        click(find(rowWith(list, "牛油锅底最香，配毛肚绝了"), R.id.tv_reply_comm));
+        expectToast(() -> send("同意"), "该内容不可评论");
         synchronized (st) {
             st.news.remove("1001");
         }

@@ -330,7 +330,7 @@ public class MediaJobsTest {
     }
 
     @Test
-    public void albumFromALinkLoads_guestCommentGoesToLogin_imageViewerIgnoresCommentAndShare_refusedCommentShows() {
+    public void albumFromALinkLoads_guestCommentGoesToLogin_imageViewerIgnoresCommentAndShare_refusalsShow() {
         AppHost.startToMain();
         Application app = RuntimeEnvironment.getApplication();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dining://album/1005"), app, NewsAlbum_Activity.class);
@@ -365,10 +365,14 @@ public class MediaJobsTest {
         }
         click(b.findViewById(R.id.et_pinglun_id));
         expectToast(() -> send("炭火味十足"), "该内容不可评论");
+        synchronized (st) {
+            st.news.remove("1005");
+        }
+        expectToast(() -> click(b.findViewById(R.id.rl_newdetail_collection)), "内容不存在");
     }
 
     @Test
-    public void videoShareWaitsForTheVideo_refusedCommentShows() {
+    public void videoShareWaitsForTheVideo_refusedCommentAndFavouriteShow() {
         MainActivity main = AppHost.startToMain();
         AppHost.loginDemo();
         Store st = StubServer.state();
@@ -394,6 +398,10 @@ public class MediaJobsTest {
         }
         click(w.findViewById(R.id.et_pinglun_id));
         expectToast(() -> send("学会了"), "该内容不可评论");
+        synchronized (st) {
+            st.news.remove("1006");
+        }
+        expectToast(() -> click(w.findViewById(R.id.rl_newdetail_collection)), "内容不存在");
     }
 
     @Test
@@ -426,8 +434,6 @@ public class MediaJobsTest {
             left = Robolectric.buildActivity(NewsZhuanTiActivity.class, in).setup();
             left.destroy();
         }
-        idle(1500);
-        assertEquals(View.GONE, left.get().findViewById(R.id.comments_news_ll).getVisibility());
 
         // a topic without columns: a full first page of comments lets the user pull for more
         synchronized (st) {
@@ -436,6 +442,7 @@ public class MediaJobsTest {
         final NewsZhuanTiActivity z = Robolectric.buildActivity(NewsZhuanTiActivity.class, in).setup().get();
         final ListView comments = z.findViewById(R.id.newdetail_comm_listview);
         AppHost.waitUntil(() -> comments.getCount() == 15, 10000, 50);
+        assertEquals(View.GONE, left.get().findViewById(R.id.comments_news_ll).getVisibility());
         idle(500);
         pullUp(z.findViewById(R.id.zhuanti_item_sv));
         AppHost.waitUntil(() -> comments.getCount() == 16, 10000, 50);
