@@ -77,10 +77,10 @@ public class CollectionJobsTest {
         // newest first; scrolling to the end of page 1 (15) loads the 16th; while the server fails
         // the footer offers a retry, which then asks for the same page
         AppHost.waitUntil(() -> list.getAdapter().getItemCount() >= 15, 10000, 50);
-        failing(true);
+        AppHost.failing("Favorite/getFavoriteList", true);
         list.scrollToPosition(15);
         AppHost.waitUntil(() -> row(list, "加载失败，点击重试") != null, 10000, 50);
-        failing(false);
+        AppHost.failing("Favorite/getFavoriteList", false);
         row(list, "加载失败，点击重试").performClick();
         AppHost.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 16, 10000, 50);
         List<String> titles = rows(list, R.id.newsitem_title);
@@ -113,10 +113,10 @@ public class CollectionJobsTest {
         // a pull while the server fails ends; the next pull shows a favourite made meanwhile
         list.scrollToPosition(0);
         AppHost.waitUntil(() -> !list.canScrollVertically(-1), 5000, 50);
-        failing(true);
+        AppHost.failing("Favorite/getFavoriteList", true);
         pull(screen.findViewById(R.id.swipe_layout));
         idle(3000);
-        failing(false);
+        AppHost.failing("Favorite/getFavoriteList", false);
         favourite("1002");
         pull(screen.findViewById(R.id.swipe_layout));
         AppHost.waitUntil(() -> "小龙虾上市，十三香和蒜蓉哪家强".equals(firstTitle(list)), 10000, 50);
@@ -161,17 +161,6 @@ public class CollectionJobsTest {
         assertEquals("200", Factory.provideHttpService().newsAddCollection(ParamUtils.getRequestParam(map)).toBlocking().first().code);
     }
 
-    /** The favourites list route answers as a failing server does (or answers again). */
-    private static void failing(boolean on) {
-        Store st = StubServer.state();
-        synchronized (st) {
-            if (on) {
-                st.failing.add("Favorite/getFavoriteList");
-            } else {
-                st.failing.remove("Favorite/getFavoriteList");
-            }
-        }
-    }
 
     private static String firstTitle(RecyclerView rv) {
         RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(0);

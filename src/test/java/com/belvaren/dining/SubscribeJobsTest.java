@@ -233,7 +233,9 @@ public class SubscribeJobsTest {
         PageCtrl.start2SubscribeDetailActivity(main, "502");
         final SubscribeDetailActivity other = AppHost.next(main, SubscribeDetailActivity.class);
         final TextView fans2 = other.findViewById(R.id.tv_observer_num_id);
-        AppHost.waitUntil(() -> "0".equals(fans2.getText().toString()) && other.findViewById(R.id.img_focususer_id).isShown(), 10000, 50);
+        // the layout's "0" and follow button show before the header arrives: wait for its introduction
+        final TextView desc2 = other.findViewById(R.id.tv_describe_id);
+        AppHost.waitUntil(() -> desc2.getText().toString().startsWith("介绍:") && "0".equals(fans2.getText().toString()) && other.findViewById(R.id.img_focususer_id).isShown(), 10000, 50);
         click(other.findViewById(R.id.img_focususer_id));
         AppHost.waitUntil(() -> "1".equals(fans2.getText().toString()), 10000, 50);
         assertTrue(follows("u:1", "502"));
@@ -356,19 +358,19 @@ public class SubscribeJobsTest {
         View tab = tabView(main, "darenhao");
         final RecyclerView news = tab.findViewById(R.id.recycler_list_id);
         AppHost.waitUntil(() -> dataCount(news) == 15, 10000, 50);
-        failing(st, "Writer/writerMyNewslist", true);
+        AppHost.failing("Writer/writerMyNewslist", true);
         scrollToEnd(news);
         AppHost.waitUntil(() -> texts(news).contains("加载失败，点击重试"), 10000, 50);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        failing(st, "Writer/writerMyNewslist", false);
+        AppHost.failing("Writer/writerMyNewslist", false);
         click(find(news, "加载失败，点击重试"));
         AppHost.waitUntil(() -> dataCount(news) == 18, 10000, 50);
         news.scrollToPosition(0);
         idle();
-        failing(st, "Writer/writerMyNewslist", true);
+        AppHost.failing("Writer/writerMyNewslist", true);
         pull(tab.findViewById(R.id.swipe_id));
         idle(3000);
-        failing(st, "Writer/writerMyNewslist", false);
+        AppHost.failing("Writer/writerMyNewslist", false);
         pull(tab.findViewById(R.id.swipe_id));
         AppHost.waitUntil(() -> dataCount(news) == 15, 10000, 50);
 
@@ -377,19 +379,19 @@ public class SubscribeJobsTest {
         SubscribeMeActivity mine = AppHost.next(main, SubscribeMeActivity.class);
         final RecyclerView list = mine.findViewById(R.id.recycler_list_id);
         AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
-        failing(st, "Writer/getIdolsList", true);
+        AppHost.failing("Writer/getIdolsList", true);
         scrollToEnd(list);
         AppHost.waitUntil(() -> texts(list).contains("加载失败，点击重试"), 10000, 50);
         assertTrue(mine.findViewById(R.id.swipe_id).isEnabled());
-        failing(st, "Writer/getIdolsList", false);
+        AppHost.failing("Writer/getIdolsList", false);
         click(find(list, "加载失败，点击重试"));
         AppHost.waitUntil(() -> dataCount(list) == 22, 10000, 50);
         list.scrollToPosition(0);
         idle();
-        failing(st, "Writer/getIdolsList", true);
+        AppHost.failing("Writer/getIdolsList", true);
         pull(mine.findViewById(R.id.swipe_id));
         idle(1000);
-        failing(st, "Writer/getIdolsList", false);
+        AppHost.failing("Writer/getIdolsList", false);
         pull(mine.findViewById(R.id.swipe_id));
         AppHost.waitUntil(() -> dataCount(list) == 15, 10000, 50);
 
@@ -398,10 +400,10 @@ public class SubscribeJobsTest {
         SubscribeMoreActivity more = AppHost.next(main, SubscribeMoreActivity.class);
         final RecyclerView writers = more.findViewById(R.id.recycler_list2_id);
         AppHost.waitUntil(() -> dataCount(writers) == 15, 10000, 50);
-        failing(st, "Writer/writerList", true);
+        AppHost.failing("Writer/writerList", true);
         scrollToEnd(writers);
         AppHost.waitUntil(() -> texts(writers).contains("加载失败，点击重试"), 10000, 50);
-        failing(st, "Writer/writerList", false);
+        AppHost.failing("Writer/writerList", false);
         click(find(writers, "加载失败，点击重试"));
         AppHost.waitUntil(() -> dataCount(writers) == 18, 10000, 50);
     }
@@ -502,16 +504,6 @@ public class SubscribeJobsTest {
                 st.users.put(u.uid, u);
                 follow(st, "u:1", u.uid);
                 follow(st, "u:" + u.uid, "501");
-            }
-        }
-    }
-
-    private static void failing(Store st, String route, boolean on) {
-        synchronized (st) {
-            if (on) {
-                st.failing.add(route);
-            } else {
-                st.failing.remove(route);
             }
         }
     }

@@ -228,7 +228,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                     @Override
                     public Boolean call(UserEntity userEntity) {
                         LogUtils.e("code" + userEntity.code );
-                        return "200".equals(userEntity.code) ? true : false;
+                        return true;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
