@@ -245,16 +245,12 @@ public class AccountJobsTest {
         toast("验证码获取成功");
         // the registration request fails: the user is told and gets a new code
         Store st = StubServer.state();
-        synchronized (st) {
-            st.failing.add("User/cmsReg");
-        }
+        AppHost.failing("User/cmsReg", true);
         type(bind, R.id.code_et_register_fragment, sms());
         type(bind, R.id.pw_et_register_fragment, "abc123");
         click(bind, R.id.btn_register_fragment);
         toast("注册失败");
-        synchronized (st) {
-            st.failing.remove("User/cmsReg");
-        }
+        AppHost.failing("User/cmsReg", false);
         click(bind, R.id.code_tv_registre_fragment);
         toast("验证码获取成功");
         String sms = sms();

@@ -346,9 +346,7 @@ public class ArticleJobsTest {
         assertEquals(1, ((RecyclerView) rowWith(c, "感谢关注，欢迎来店里尝尝").findViewById(R.id.recycler_item_comm)).getItemDecorationCount());
 
         // a like that fails changes nothing; a guest's like goes to login
-        synchronized (st) {
-            st.failing.add("Praise/praiseOnComment");
-        }
+        AppHost.failing("Praise/praiseOnComment", true);
         click(find(rowWith(c, "清汤锅也不错"), R.id.ll_dianzan));
         idle(1000);
         assertEquals("0", text(rowWith(c, "清汤锅也不错"), R.id.tv_dianzan_comm));
@@ -392,18 +390,14 @@ public class ArticleJobsTest {
         AppHost.waitUntil(() -> dataCount(rv) == 15 && shows(c, "第0条"), 10000, 50);
 
         // failed loads keep the list; a failed further page is asked again on retry
-        synchronized (st) {
-            st.failing.add("Comment/getCommentList");
-        }
+        AppHost.failing("Comment/getCommentList", true);
         pull(c.findViewById(R.id.swipe_layout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         idle(1000);
         assertEquals(15, dataCount(rv));
         scrollToEnd(rv);
         AppHost.waitUntil(() -> shows(c, "加载失败，点击重试"), 10000, 50);
-        synchronized (st) {
-            st.failing.remove("Comment/getCommentList");
-        }
+        AppHost.failing("Comment/getCommentList", false);
         click(find(c.getWindow().getDecorView(), "加载失败，点击重试"));
         AppHost.waitUntil(() -> dataCount(rv) == 17, 10000, 50);
 
@@ -422,9 +416,7 @@ public class ArticleJobsTest {
         MainActivity main = AppHost.startToMain();
         AppHost.loginDemo();
         Store st = StubServer.state();
-        synchronized (st) {
-            st.failing.add("News/newsinfo");
-        }
+        AppHost.failing("News/newsinfo", true);
         final NewsDetialActivityNew d = open(main, HOTPOT, NewsDetialActivityNew.class);
         final NewsDetailActivity o = Robolectric.buildActivity(NewsDetailActivity.class, olderArticle()).setup().get();
         idle(1000);
@@ -437,9 +429,7 @@ public class ArticleJobsTest {
         assertNull(shadowOf(o).getNextStartedActivity());
 
         // comments closed, then the article gone, after both screens loaded
-        synchronized (st) {
-            st.failing.remove("News/newsinfo");
-        }
+        AppHost.failing("News/newsinfo", false);
         final NewsDetialActivityNew n = open(main, HOTPOT, NewsDetialActivityNew.class);
         final NewsDetailActivity p = Robolectric.buildActivity(NewsDetailActivity.class, olderArticle()).setup().get();
         AppHost.waitUntil(() -> "3跟帖".equals(text(n, R.id.img_num_tool_bar)) && "3跟帖".equals(text(p, R.id.img_num_tool_bar)), 10000, 50);

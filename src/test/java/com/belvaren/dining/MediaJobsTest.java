@@ -425,19 +425,15 @@ public class MediaJobsTest {
         MainActivity main = AppHost.startToMain();
         AppHost.loginDemo();
         Store st = StubServer.state();
-        synchronized (st) {
-            st.failing.add("Video/getVideoInfo");
-            st.failing.add("News/newsinfo");
-        }
+        AppHost.failing("Video/getVideoInfo", true);
+        AppHost.failing("News/newsinfo", true);
         final NewsVideoActivity v = open(main, VIDEO, NewsVideoActivity.class);
         idle(1000);
         click(v.findViewById(R.id.newdetail_share));
         assertNull(shadowOf(v).getNextStartedActivity());
 
         // the video loads, its news detail still fails
-        synchronized (st) {
-            st.failing.remove("Video/getVideoInfo");
-        }
+        AppHost.failing("Video/getVideoInfo", false);
         final NewsVideoActivity w = open(main, VIDEO, NewsVideoActivity.class);
         AppHost.waitUntil(() -> "1跟帖".equals(text(w, R.id.img_num_tool_bar)), 10000, 50);
         click(w.findViewById(R.id.newdetail_share));

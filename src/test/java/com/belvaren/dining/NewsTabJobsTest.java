@@ -127,9 +127,7 @@ public class NewsTabJobsTest {
 
         // scrolling to the end asks for page 2; it fails once (the loading dialog closes) and the
         // retry loads it (6 rows, short): no further page is asked for
-        synchronized (st) {
-            st.failing.add("News/getNewsListCache");
-        }
+        AppHost.failing("News/getNewsListCache", true);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         AppHost.waitUntil(() -> find(rv, "加载失败，点击重试") != null, 10000, 50);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -154,9 +152,7 @@ public class NewsTabJobsTest {
         assertTrue(titles(loaded(main, 8)).get(0).startsWith("火锅·"));
 
         Store st = StubServer.state();
-        synchronized (st) {
-            st.failing.add("News/getNewsListCache");
-        }
+        AppHost.failing("News/getNewsListCache", true);
         MainActivity again = restart();
         RecyclerView rv = loaded(again, 15);
         assertEquals(first, titles(rv));

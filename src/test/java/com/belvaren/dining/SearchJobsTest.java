@@ -65,9 +65,7 @@ public class SearchJobsTest {
         final RecyclerView news = results(search, 0);
         AppHost.waitUntil(() -> titles(news).size() == 15, 10000, 50);
         assertEquals(View.VISIBLE, search.findViewById(R.id.ll_searchresult_id).getVisibility());
-        synchronized (st) {
-            st.failing.add("Search/getSearch");
-        }
+        AppHost.failing("Search/getSearch", true);
         news.scrollToPosition(news.getAdapter().getItemCount() - 1);
         AppHost.waitUntil(() -> find(news, "加载失败，点击重试") != null, 10000, 50);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -159,15 +159,11 @@ public class UserPagesJobsTest {
         // praise a comment while the server fails: nothing changes
         View row = dynamics.getChildAt(0);
         Store st = StubServer.state();
-        synchronized (st) {
-            st.failing.add("Praise/praiseOnComment");
-        }
+        AppHost.failing("Praise/praiseOnComment", true);
         row.findViewById(R.id.ll_dianzan).performClick();
         idle(500);
         assertEquals("0", ((TextView) row.findViewById(R.id.tv_dianzan_comm)).getText().toString());
-        synchronized (st) {
-            st.failing.remove("Praise/praiseOnComment");
-        }
+        AppHost.failing("Praise/praiseOnComment", false);
         // praise it once; it stays praised when the row is bound again, and a second tap is not sent
         row.findViewById(R.id.ll_dianzan).performClick();
         AppHost.waitUntil(() -> "1".equals(((TextView) row.findViewById(R.id.tv_dianzan_comm)).getText().toString()), 10000, 50);
@@ -239,24 +235,16 @@ public class UserPagesJobsTest {
         }
         View ptr = screen.findViewById(R.id.ptrlistview_activity_comm);
         Store st = StubServer.state();
-        synchronized (st) {
-            st.failing.add("Comment/getMyComments");
-        }
+        AppHost.failing("Comment/getMyComments", true);
         pull(ptr);
         idle(1000);
-        synchronized (st) {
-            st.failing.remove("Comment/getMyComments");
-        }
+        AppHost.failing("Comment/getMyComments", false);
         pull(ptr);
         AppHost.waitUntil(() -> shows(screen, "第15条评论") && rowCount(list) == 15, 10000, 50);
-        synchronized (st) {
-            st.failing.add("Comment/getMyComments");
-        }
+        AppHost.failing("Comment/getMyComments", true);
         pullUp(ptr, list);
         idle(1000);
-        synchronized (st) {
-            st.failing.remove("Comment/getMyComments");
-        }
+        AppHost.failing("Comment/getMyComments", false);
         pullUp(ptr, list);
         AppHost.waitUntil(() -> rowCount(list) == 17, 10000, 50);
         // page 2 ends with my oldest comment
