@@ -12,7 +12,7 @@ import com.belvaren.dining.R;
 import com.powyin.scroll.widget.SwipeController;
 
 /**
- * Same controller as SwipeRefreshHelper_1 but with a different head layout, and its foot reuses
+ * Same controller as SwipeRefreshHelper_other but with a different head layout, and its foot reuses
  * the load_progress layout.
  */
 public class SwipeRefreshHelper_index implements SwipeController {
@@ -42,8 +42,7 @@ public class SwipeRefreshHelper_index implements SwipeController {
         // AnimationDrawable.
         animationDrawable = (AnimationDrawable) statusComplete.getBackground();
         textInfo = (TextView) headView.findViewById(R.id.text_info);
-        textInfo = (TextView) headView.findViewById(R.id.text_info);
-        overHead = (View) headView.findViewById(R.id.head);
+        overHead = headView.findViewById(R.id.head);
 
         footView = inflater.inflate(R.layout.load_progress, null);
 
@@ -79,11 +78,11 @@ public class SwipeRefreshHelper_index implements SwipeController {
     }
 
     /**
-     * Unlike SwipeRefreshHelper_1, the over-pull state keeps the pull hint and only loading shows
-     * the refreshing text.
+     * Unlike SwipeRefreshHelper_other, the over-pull state keeps the pull hint and only loading
+     * shows the refreshing text.
      */
     @Override
-    public void onSwipeStatue(SwipeStatus swipeStatus, int i, int i1) {
+    public void onSwipeStatue(SwipeStatus swipeStatus, int visibleHei, int wholeHei) {
 
         switch (swipeStatus){
             case SWIPE_HEAD_OVER:

@@ -16,7 +16,7 @@ import com.powyin.scroll.widget.SwipeController;
  * Pull-to-refresh controller that inflates its own head and foot views; the library reads them
  * through getSwipeHead and getSwipeFoot.
  */
-public class SwipeRefreshHelper_1 implements SwipeController {
+public class SwipeRefreshHelper_other implements SwipeController {
 
 
     private Context mContent;
@@ -31,7 +31,7 @@ public class SwipeRefreshHelper_1 implements SwipeController {
     public final  AnimationDrawable animationDrawable;
     private LinearLayout overHead;
 
-    public SwipeRefreshHelper_1(Context context) {
+    public SwipeRefreshHelper_other(Context context) {
 
 
         mContent = context;
