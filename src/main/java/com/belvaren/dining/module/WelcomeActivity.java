@@ -31,8 +31,6 @@ import com.belvaren.dining.utils.SPUtil;
 import com.belvaren.dining.utils.TUtils;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import java.util.HashMap;
-
 import org.litepal.tablemanager.Connector;
 
 import rx.Subscriber;
@@ -59,7 +57,6 @@ public class WelcomeActivity extends Activity {
     private Subscription subscription;
 
     private String imgStr;
-    private String obj;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +84,6 @@ public class WelcomeActivity extends Activity {
      * failed request never leaves the user on the splash.
      */
     private void checkUpdata() {
-        HashMap<String, String> paramsMap = new HashMap<String, String>();
         subscription = Factory.provideHttpService()
                 .checkUpdata()
                 .subscribeOn(Schedulers.io())
@@ -185,10 +181,10 @@ public class WelcomeActivity extends Activity {
         final int dur = 3000;
         animSetFadein = new AnimatorSet();
         // The animator's 3000 ms is also set on the set, so the fade-in lasts 3 s.
-        ObjectAnimator oanim = ObjectAnimator.ofFloat(adflashImgAd, "alpha", new float[]{0.0F, 1.0F}).setDuration((long) dur);
+        ObjectAnimator oanim = ObjectAnimator.ofFloat(adflashImgAd, "alpha", 0.0F, 1.0F).setDuration(dur);
         oanim.setInterpolator(new DecelerateInterpolator());
         animSetFadein.play(oanim);
-        animSetFadein.setDuration((long) dur);
+        animSetFadein.setDuration(dur);
         animSetFadein.addListener(new Animator.AnimatorListener() {
 
             @Override
@@ -210,11 +206,11 @@ public class WelcomeActivity extends Activity {
         });
 
         animSetFadeout = new AnimatorSet();
-        ObjectAnimator oanimFadeout = ObjectAnimator.ofFloat(adflashImgAd, "alpha", new float[]{1.0F, 0.0F}).setDuration((long) dur);
+        ObjectAnimator oanimFadeout = ObjectAnimator.ofFloat(adflashImgAd, "alpha", 1.0F, 0.0F).setDuration(dur);
         oanimFadeout.setInterpolator(new AccelerateInterpolator());
         animSetFadeout.play(oanimFadeout);
         // The set's duration overrides the 3000 ms on the animator, so the fade-out lasts 1 s.
-        animSetFadeout.setDuration((long) 1000);
+        animSetFadeout.setDuration(1000);
         animSetFadeout.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator arg0) {
