@@ -188,17 +188,17 @@ public class MainActivity extends ToolBarActivity implements BottomNavigationBar
                 .subscribeOn(Schedulers.io())          //生产事件在io
                 .filter(new Func1<NotifyBean, Boolean>() {
                     @Override
-                    public Boolean call(NotifyBean newsActiveEntity) {
+                    public Boolean call(NotifyBean notifyBean) {
                         return true;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())                    //消耗事件在主线程
                 .subscribe(new Action1<NotifyBean>() {
                     @Override
-                    public void call(NotifyBean s) {
+                    public void call(NotifyBean notifyBean) {
                         // Status "0" hides the badge, any other status shows it. A null status
                         // would throw here and reach the error handler.
-                        if (s.getStatus().equals("0")) {
+                        if (notifyBean.getStatus().equals("0")) {
                             badgeItem.hide();
                         } else {
                             badgeItem.show();
