@@ -230,10 +230,10 @@ public class HuodongFragment extends BaseFragment implements OnRefreshListener, 
     public class LoginQuitBR extends BroadcastReceiver { //广播接收者
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            if (s.equals("SHOW.IMAGEVIEW")) {
+            String action = intent.getAction();
+            if (action.equals("SHOW.IMAGEVIEW")) {
                 adapter.notifyDataSetChanged();
-            } else if (s.equals("UNSHOW.IMAGEVIEW")) {
+            } else if (action.equals("UNSHOW.IMAGEVIEW")) {
                 adapter.notifyDataSetChanged();
             }
         }
