@@ -20,7 +20,6 @@ import com.belvaren.dining.net.Factory;
 import com.belvaren.dining.utils.LogUtils;
 import com.belvaren.dining.utils.PageCtrl;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,8 +57,7 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
     private boolean                 mLoadMoreEndGone = false;
 
     public static VideoFragment newInstance() {
-        VideoFragment videoDarenhaoFragment = new VideoFragment();
-        return videoDarenhaoFragment;
+        return new VideoFragment();
     }
 
 
@@ -114,14 +112,14 @@ public class VideoFragment extends BaseFragment implements SwipeRefreshLayout.On
                     public void call(final VideoItenEntity videoItenEntity) {
                         // setListData is called before the cache write, so the list shows up even
                         // if saving to the database is slow.
-                        setListData((List) videoItenEntity.data);
+                        setListData(videoItenEntity.data);
                         // a fresh first page replaces the offline cache
                         if (mFlagRefresh) {
                             LogUtils.i("200-->saveAll");
                             // The old rows are deleted first so that the cache holds only the
                             // latest first page, not stacked copies of it.
                             DataSupport.deleteAll(VideoItemBean.class);
-                            DataSupport.saveAll((Collection) videoItenEntity.data);
+                            DataSupport.saveAll(videoItenEntity.data);
                         }
                         swipeId.setRefreshing(false);
                     }
