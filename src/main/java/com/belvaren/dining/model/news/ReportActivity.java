@@ -33,7 +33,6 @@ import rx.schedulers.Schedulers;
  */
 public class ReportActivity extends ToolBarActivity implements CompoundButton.OnCheckedChangeListener {
     private String nid;
-    private TextView stitle_tv_content;
     /**
      * Selected reason as "1" to "10"; empty or null means no reason is chosen, and submit is
      * refused.
@@ -80,7 +79,6 @@ public class ReportActivity extends ToolBarActivity implements CompoundButton.On
         btn_report_activity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringBuffer stringBuffer=new StringBuffer();
                 String msg = et_report_activity.getText().toString().trim();
                 // The text is optional; only the reason is required before sending.
                 if (StringUtils.isEmpty(optionsRadios)) {
@@ -112,14 +110,14 @@ public class ReportActivity extends ToolBarActivity implements CompoundButton.On
     }
 
     /**
-     * Sends the report. The site id is fixed to "1", comment carries the reason number, and
+     * Sends the report. The site id is fixed to "1", reason carries the reason number, and
      * content is the trimmed free text.
      */
-    private void ReportForServer(String content, String comment, String nid) {
+    private void ReportForServer(String content, String reason, String nid) {
         Map<String, String> map = new HashMap<>();
         map.put("siteid", "1");
         map.put("nid", nid);
-        map.put("optionsRadios", comment);
+        map.put("optionsRadios", reason);
         map.put("content", content);
         // The network call runs on the io scheduler and the result is handled on the main thread
         // because it shows toasts and may finish the activity.
@@ -137,10 +135,9 @@ public class ReportActivity extends ToolBarActivity implements CompoundButton.On
                     public void call(BaseEntity superEntity) {
                         LogUtils.e("code--" + superEntity.code);
 
-                        String msgVote = superEntity.code;
                         // Only code "200" closes the screen. Any other code shows the server
                         // message and keeps the form, so the user can try again.
-                        if ("200".equals(msgVote)) {
+                        if ("200".equals(superEntity.code)) {
                             TUtils.toast(superEntity.msg);
                             finish();
                         } else {
@@ -152,7 +149,6 @@ public class ReportActivity extends ToolBarActivity implements CompoundButton.On
                     @Override
                     public void call(Throwable throwable) {
                         LogUtils.e("throwable------" + throwable.getMessage());
-                        return;
                     }
                 });
       }
