@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.WindowManager;
 
 import com.belvaren.dining.app.App;
+import com.belvaren.dining.config.CODE;
 import com.belvaren.dining.model.usercenter.UserBean;
 
 /**
@@ -43,8 +44,8 @@ public class SPUtil {
     /**
      * 设置启动图
      */
-    public void setWelcome(String obj) {
-        msp.put("welcomeString", obj);
+    public void setWelcome(String imgUrl) {
+        msp.put("welcomeString", imgUrl);
     }
 
 
@@ -88,8 +89,7 @@ public class SPUtil {
         sp.edit().putBoolean("isneed",type).commit();
     }
     public boolean getIsNeedNotity(){
-      boolean isneed=sp.getBoolean("isneed",true);
-        return  isneed;
+        return sp.getBoolean("isneed",true);
     }
     /**
      * 图片选择
@@ -104,7 +104,7 @@ public class SPUtil {
      * 获取字体大小
      */
     public int getTextSize() {
-        int textSize = 19;
+        int textSize = CODE.textSize_normal;
         String ts = msp.getAsString("textsize");
         if (!android.text.TextUtils.isEmpty(ts)) {
             try {
@@ -124,15 +124,15 @@ public class SPUtil {
 
     public void setUser(UserBean user) {
         this.user = user;
-        String dsuser = FjsonUtil.toJsonString(user);
-        if (!android.text.TextUtils.isEmpty(dsuser)) {
-            String suser = null;
+        String userJson = FjsonUtil.toJsonString(user);
+        if (!android.text.TextUtils.isEmpty(userJson)) {
+            String encrypted = null;
             try {
-                suser = CipherUtils.encrypt(dsuser, CipherUtils.getDESKey("DES_KEY_PLACEHOLDER".getBytes()), "DES");
+                encrypted = CipherUtils.encrypt(userJson, CipherUtils.getDESKey("DES_KEY_PLACEHOLDER".getBytes()), "DES");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            msp.put("user", suser);
+            msp.put("user", encrypted);
         }
     }
 
@@ -143,15 +143,15 @@ public class SPUtil {
         if (this.user != null)
             return this.user;
         else {
-            String dsuser = msp.getAsString("user");
-            String suser = null;
-            if (!android.text.TextUtils.isEmpty(dsuser)) {
+            String encrypted = msp.getAsString("user");
+            String userJson = null;
+            if (!android.text.TextUtils.isEmpty(encrypted)) {
                 try {
-                    suser = CipherUtils.decrypt(dsuser, CipherUtils.getDESKey("DES_KEY_PLACEHOLDER".getBytes()), "DES");
+                    userJson = CipherUtils.decrypt(encrypted, CipherUtils.getDESKey("DES_KEY_PLACEHOLDER".getBytes()), "DES");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                user = FjsonUtil.parseObject(suser, UserBean.class);
+                user = FjsonUtil.parseObject(userJson, UserBean.class);
             }
 
             return this.user;
@@ -162,8 +162,7 @@ public class SPUtil {
      * 判断是否是夜间模式
      */
     public boolean getIsNight() {
-        boolean isnight = sp.getBoolean("isnight", false);
-        return isnight;
+        return sp.getBoolean("isnight", false);
     }
 
     /**
