@@ -59,11 +59,9 @@ public class DeviceUtils {
      */
 
     public static String getIMEI(Context context) {
-        TelephonyManager systemService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
-        String imei = systemService.getDeviceId();
-
-        return  imei;
+        return tm.getDeviceId();
     }
 
     /**
@@ -85,11 +83,7 @@ public class DeviceUtils {
      * 得到当前手机型号
      */
     public static String getDeviceInfo(Context mContext) {
-        TelephonyManager systemService = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-
-        String deviceInfo=Build.MODEL;
-
-        return deviceInfo;
+        return Build.MODEL;
     }
 
     /**
