@@ -28,9 +28,9 @@ public class MyJavascriptInterface  {
 	public void openImages(String curentImg, String allImg) {
 		int postion = 0;
 		ArrayList<String> list=new ArrayList<String>();
-		String[] temp = allImg.split(",");
-		for (int i=0;i<temp.length;i++){
-			String img = temp[i];
+		String[] images = allImg.split(",");
+		for (int i=0;i<images.length;i++){
+			String img = images[i];
 			LogUtils.e("img-->"+img);
 			list.add(img);
 			if(img.equals(curentImg)){
