@@ -99,7 +99,7 @@ public class InitService extends IntentService {
                     @Override
                     public Boolean call(NewsChannelEntity entity) {
                         LogUtils.e("code--" + entity.code);
-                        return "200".equals(entity.code)?true:false;
+                        return "200".equals(entity.code);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
