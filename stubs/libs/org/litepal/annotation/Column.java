@@ -1,5 +1,5 @@
 // Stand-in for LitePal 1.x org.litepal.annotation.Column (not served here): own code written from
-// the app's callers. Read by the stand-in's table builder (org.litepal.crud.TableInfo).
+// the app's callers. Read by the stand-in's table builder (org.litepal.tablemanager.TableInfo).
 package org.litepal.annotation;
 
 import java.lang.annotation.ElementType;
