@@ -25,7 +25,6 @@ import com.belvaren.dining.app.MyActivitymanager;
 import com.belvaren.dining.custorm.smartrefreshalayout.ClassHeader_index;
 import com.belvaren.dining.model.news.NewsBean;
 import com.belvaren.dining.model.subscribe.MySubscribeEntity;
-import com.belvaren.dining.model.subscribe.MySubscribeNewsData;
 import com.belvaren.dining.module.subscribe.adapter.SubscribeMyAdapterNew;
 import com.belvaren.dining.module.subscribe.view.SubscribeEmptyView;
 import com.belvaren.dining.net.Factory;
@@ -195,7 +194,7 @@ public class SubscribeFragment extends BaseFragment implements
                                    // Only a "200" code is turned into list data; other codes end the
                                    // refresh animation, or fail the load-more and roll its page back.
                                    if ("200".equals(entity.code)) {
-                                       setListData(((MySubscribeNewsData) entity.data).getList());
+                                       setListData(entity.data.getList());
                                        if (mFlagRefresh) {
                                        }
 

@@ -12,7 +12,6 @@ import com.belvaren.dining.app.BaseFragment;
 import com.belvaren.dining.app.MyActivitymanager;
 import com.belvaren.dining.model.news.NewsBean;
 import com.belvaren.dining.model.subscribe.FocusUserDetailBean;
-import com.belvaren.dining.model.subscribe.WriterListBean;
 import com.belvaren.dining.model.subscribe.WriterListEntity;
 import com.belvaren.dining.module.news.adapter.NewsItemListViewAdapterNew;
 import com.belvaren.dining.module.subscribe.RefreshSubScribeListListener;
@@ -75,9 +74,7 @@ public class SubscribeNewsListFragment extends BaseFragment implements RefreshSu
                 .subscribe(new Action1<WriterListEntity>() {
                     @Override
                     public void call(WriterListEntity writerListEntity) {
-                        // The cast assumes the response data is a WriterListBean; any other type
-                        // throws inside the callback.
-                        setData(((WriterListBean) writerListEntity.data).getList());
+                        setData(writerListEntity.data.getList());
                     }
                 }, new Action1<Throwable>() {
                     @Override
