@@ -76,8 +76,7 @@ public class SubscribeFragment extends BaseFragment implements
     private Subscription subscription;
 
     public static SubscribeFragment newInstance() {
-        SubscribeFragment darenhaoFragment = new SubscribeFragment();
-        return darenhaoFragment;
+        return new SubscribeFragment();
     }
 
     @Override

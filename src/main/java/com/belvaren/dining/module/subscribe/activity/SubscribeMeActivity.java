@@ -70,9 +70,9 @@ public class SubscribeMeActivity extends ToolBarActivity implements OnRefreshLis
 
         swipeId.setOnRefreshListener(this);
         swipeId.setRefreshHeader(new ClassHeader_other(this));
-        LinearLayoutManager ms = new LinearLayoutManager(activity);
-        ms.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerListId.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerListId.setLayoutManager(layoutManager);
         initAdapter();//初始化adapter
     }
 
