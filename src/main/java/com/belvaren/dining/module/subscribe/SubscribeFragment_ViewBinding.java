@@ -20,9 +20,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SubscribeFragment_ViewBinding implements Unbinder {
   private SubscribeFragment target;
 
-  private View view2131296586;
+  private View llSubscribeMeView;
 
-  private View view2131296587;
+  private View llSubscribeMoreView;
 
   @UiThread
   public SubscribeFragment_ViewBinding(final SubscribeFragment target, View source) {
@@ -34,7 +34,7 @@ public class SubscribeFragment_ViewBinding implements Unbinder {
     target.swipeId = Utils.findRequiredViewAsType(source, R.id.swipe_id, "field 'swipeId'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_subscribe_me, "field 'llSubscribeMe' and method 'onViewClicked'");
     target.llSubscribeMe = Utils.castView(view, R.id.ll_subscribe_me, "field 'llSubscribeMe'", LinearLayout.class);
-    view2131296586 = view;
+    llSubscribeMeView = view;
     // The debounced listener drops rapid repeated taps before forwarding to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class SubscribeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ll_subscribe_more, "field 'llSubscribeMore' and method 'onViewClicked'");
     target.llSubscribeMore = Utils.castView(view, R.id.ll_subscribe_more, "field 'llSubscribeMore'", LinearLayout.class);
-    view2131296587 = view;
+    llSubscribeMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,9 +68,9 @@ public class SubscribeFragment_ViewBinding implements Unbinder {
     target.llSubscribeMore = null;
 
     // Listeners are removed so the views stop holding a reference to the fragment.
-    view2131296586.setOnClickListener(null);
-    view2131296586 = null;
-    view2131296587.setOnClickListener(null);
-    view2131296587 = null;
+    llSubscribeMeView.setOnClickListener(null);
+    llSubscribeMeView = null;
+    llSubscribeMoreView.setOnClickListener(null);
+    llSubscribeMoreView = null;
   }
 }
