@@ -86,7 +86,7 @@ public class SubscribeDetailActivity extends AppCompatActivity {
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
-     * Content view, bindings and preferences are set up before initView_1, which reads the bound
+     * Content view, bindings and preferences are set up before initView, which reads the bound
      * views and spu.
      */
     @Override
@@ -107,7 +107,7 @@ public class SubscribeDetailActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // getSupportActionBar is null under a theme without an action bar, which would throw here.
         actionBar.hide();  //不显示ActionBar
-        initView_1();
+        initView();
 
 
     }
@@ -115,7 +115,7 @@ public class SubscribeDetailActivity extends AppCompatActivity {
     /**
      * 初始化页面并加载用户详情
      */
-    public void initView_1() {
+    public void initView() {
         // focusUid is required: a missing extra makes the equals call below throw.
         focusId = getIntent().getStringExtra("focusUid");//我所关注用户订阅列表传值为focusuid
 

@@ -130,7 +130,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
         // never change the selection. An empty first page loads no accounts.
         if (page == 1 && !list.isEmpty()) {
             currentid = list.get(0).getId();
-            getVideoListData2(list.get(0).getId());
+            getWriterList(list.get(0).getId());
         }
         // A page with fewer than 15 rows is taken as the last one. For example, 9 rows stops
         // further load-more requests, and true hides the end footer.
@@ -153,7 +153,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
                 adapter.setPosition(position);
                 // Switching category starts the account list over from its first page.
                 page2 = 1;
-                getVideoListData2(listBean.getId());
+                getWriterList(listBean.getId());
                 break;
         }
     }
@@ -208,7 +208,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
                         // Reloads the current category so each row's follow state and button match
                         // the server. Errors are ignored, so the buttons stay as they were.
                         page2 = 1;
-                        getVideoListData2(currentid);
+                        getWriterList(currentid);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -234,7 +234,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
                     @Override
                     public void call(BaseEntity baseEntity) {
                         page2 = 1;
-                        getVideoListData2(currentid);
+                        getWriterList(currentid);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -250,7 +250,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
      * Sends page2 and a page size of 15; page 1 replaces the account list, later pages are
      * appended (see setListData2).
      */
-    private void getVideoListData2(String id) {
+    private void getWriterList(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("siteid", "1");
         map.put("id", id);
@@ -298,7 +298,7 @@ public class SubscribeMoreActivity extends ToolBarActivity implements BaseQuickA
     public void onLoadMoreRequested() {
         // Load-more is wired to the account list: the next page of the selected category.
         page2++;
-        getVideoListData2(currentid);
+        getWriterList(currentid);
     }
 
     @Override
