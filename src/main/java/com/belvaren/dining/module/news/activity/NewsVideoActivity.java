@@ -153,9 +153,9 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<VideoDetialEntity, Boolean>() {
                     @Override
-                    public Boolean call(VideoDetialEntity obj) {
-                        LogUtils.i("200-->" + obj.code);
-                        if ("200".equals(obj.code)) {
+                    public Boolean call(VideoDetialEntity entity) {
+                        LogUtils.i("200-->" + entity.code);
+                        if ("200".equals(entity.code)) {
                             return true;
                         } else {
                             return false;
@@ -165,11 +165,11 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<VideoDetialEntity>() {
                     @Override
-                    public void call(VideoDetialEntity obj) {
-                        if ("200".equals(obj.code)) {
-                            videoItemBean = obj.data;
+                    public void call(VideoDetialEntity entity) {
+                        if ("200".equals(entity.code)) {
+                            videoItemBean = entity.data;
                         } else {
-                            TUtils.toast(obj.msg);
+                            TUtils.toast(entity.msg);
                         }
                         // The header and the collection state are built only after the video
                         // record is stored, because both read videoItemBean.
@@ -214,9 +214,9 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<NewsDetailEntity, Boolean>() {
                     @Override
-                    public Boolean call(NewsDetailEntity obj) {
-                        LogUtils.i("detail-->" + obj.code);
-                        if ("200".equals(obj.code)) {
+                    public Boolean call(NewsDetailEntity entity) {
+                        LogUtils.i("detail-->" + entity.code);
+                        if ("200".equals(entity.code)) {
                             LogUtils.i("200-->" + "成功");
                             return true;
                         } else {
@@ -228,11 +228,11 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NewsDetailEntity>() {
                     @Override
-                    public void call(NewsDetailEntity obj) {
-                        ndb = obj.data;
+                    public void call(NewsDetailEntity entity) {
+                        ndb = entity.data;
                         // Counts the visit with the topic id from the news detail response, not
                         // with the "tid" extra from the intent.
-                        addVisits(obj.data.getTid());
+                        addVisits(entity.data.getTid());
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -402,9 +402,9 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                     .subscribeOn(Schedulers.io())
                     .filter(new Func1<IsCollectionEntity, Boolean>() {
                         @Override
-                        public Boolean call(IsCollectionEntity obj) {
-                            LogUtils.i("200-->" + obj.code);
-                            if ("200".equals(obj.code)) {
+                        public Boolean call(IsCollectionEntity entity) {
+                            LogUtils.i("200-->" + entity.code);
+                            if ("200".equals(entity.code)) {
                                 LogUtils.i("200-->" + "成功");
                                 return true;
                             } else {
@@ -416,15 +416,15 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<IsCollectionEntity>() {
                         @Override
-                        public void call(IsCollectionEntity obj) {
-                            if ("200".equals(obj.code)) {
+                        public void call(IsCollectionEntity entity) {
+                            if ("200".equals(entity.code)) {
                                 // Only status "1" changes the icon, to the selected state. Any
                                 // other status leaves the default icon as it is.
-                                if ("1".equals(obj.data.getStatus())) {
+                                if ("1".equals(entity.data.getStatus())) {
                                     xfNewshtmldetailIvCollection.setImageResource(R.drawable.collection_selected);
                                 }
                             } else {
-                                TUtils.toast(obj.msg);
+                                TUtils.toast(entity.msg);
                             }
 
                         }
@@ -448,11 +448,11 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
         if (videoItemBean != null) {
             final ReplyDialog dialog = new ReplyDialog(activity, R.style.ChangeNamedialog, new ReplyDialog.InputListener() {
                 @Override
-                public void inputstr(String str) {
+                public void inputstr(String content) {
                     if (bean != null) {
-                        sendComment(str, bean.getCid());
+                        sendComment(content, bean.getCid());
                     } else {
-                        sendComment(str, null);
+                        sendComment(content, null);
                     }
                 }
             });
@@ -463,13 +463,13 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
     /**
      * The progress dialog shown here is dismissed in both the success and the error callbacks.
      */
-    private void sendComment(String str, String cid) {
+    private void sendComment(String content, String cid) {
         showDialog();
         Map<String, String> map = new HashMap<>();
         map.put("nid", nid);
         map.put("uid", spu.getUser().getUid());
         map.put("type", "VIDEO");
-        map.put("content", str);
+        map.put("content", content);
         map.put("title", videoItemBean.getTitle());
         // json_url is filled with the video title, the same value as title.
         map.put("json_url", videoItemBean.getTitle());
@@ -479,9 +479,9 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<ComResultEntity, Boolean>() {
                     @Override
-                    public Boolean call(ComResultEntity obj) {
-                        LogUtils.i("200-->" + obj.code);
-                        if ("200".equals(obj.code)) {
+                    public Boolean call(ComResultEntity entity) {
+                        LogUtils.i("200-->" + entity.code);
+                        if ("200".equals(entity.code)) {
                             LogUtils.i("200-->" + "成功");
                             return true;
                         } else {
@@ -493,20 +493,20 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComResultEntity>() {
                     @Override
-                    public void call(ComResultEntity obj) {
+                    public void call(ComResultEntity entity) {
                         disMissDialog();
-                        if ("200".equals(obj.code)) {
+                        if ("200".equals(entity.code)) {
                             TUtils.toast("评论成功");
                             etPinglunId.setText("");
                             // The comment count from the server response replaces both displayed
                             // counts, so they stay in step with the server rather than being
                             // incremented locally.
-                            img_num_tool_bar.setText(obj.data.getComcount() + "跟帖");
-                            commentNumberTx.setText(obj.data.getComcount());
+                            img_num_tool_bar.setText(entity.data.getComcount() + "跟帖");
+                            commentNumberTx.setText(entity.data.getComcount());
                             initlevel();
 
                         } else {
-                            TUtils.toast(obj.msg);
+                            TUtils.toast(entity.msg);
                         }
 
                     }
@@ -535,10 +535,10 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<IsCollectionEntity, Boolean>() {
                     @Override
-                    public Boolean call(IsCollectionEntity obj) {
-                        LogUtils.i("200-->" + obj.code);
+                    public Boolean call(IsCollectionEntity entity) {
+                        LogUtils.i("200-->" + entity.code);
 
-                        if ("200".equals(obj.code)) {
+                        if ("200".equals(entity.code)) {
                             return true;
                         } else {
                             return true;
@@ -548,11 +548,11 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<IsCollectionEntity>() {
                     @Override
-                    public void call(IsCollectionEntity obj) {
-                        if ("200".equals(obj.code)) {
+                    public void call(IsCollectionEntity entity) {
+                        if ("200".equals(entity.code)) {
                             // Status "1" means the item is now collected. Any other status is
                             // treated as a removal, and the icon is reset to the default.
-                            if ("1".equals(obj.data.getStatus())) {
+                            if ("1".equals(entity.data.getStatus())) {
                                 TUtils.toast("收藏成功");
                                 xfNewshtmldetailIvCollection.setImageResource(R.drawable.collection_selected);
                                 // The level is refreshed only when an item is added, not when it
@@ -563,7 +563,7 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                                 TUtils.toast("收藏取消");
                             }
                         } else {
-                            TUtils.toast(obj.msg);
+                            TUtils.toast(entity.msg);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -584,8 +584,8 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<NewsRelateEntity, Boolean>() {
                     @Override
-                    public Boolean call(NewsRelateEntity obj) {
-                        if ("200".equals(obj.code)) {
+                    public Boolean call(NewsRelateEntity entity) {
+                        if ("200".equals(entity.code)) {
                             LogUtils.i("200--list>" + "成功");
                         } else {
                             LogUtils.i("200--list>" + "失败");
@@ -596,11 +596,11 @@ public class NewsVideoActivity extends ToolBarActivity implements BaseQuickAdapt
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<NewsRelateEntity>() {
                     @Override
-                    public void call(NewsRelateEntity obj) {
-                        if ("200".equals(obj.code)) {
-                            setListData(obj.data.getList());
+                    public void call(NewsRelateEntity entity) {
+                        if ("200".equals(entity.code)) {
+                            setListData(entity.data.getList());
                         } else {
-                            TUtils.toast(obj.msg);
+                            TUtils.toast(entity.msg);
                         }
                     }
                 }, new Action1<Throwable>() {
