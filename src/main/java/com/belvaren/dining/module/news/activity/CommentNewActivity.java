@@ -114,23 +114,23 @@ public class CommentNewActivity extends ToolBarActivity implements ExpandableLis
         // onGroupClick below never runs from the list; groups also cannot be collapsed.
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                 return true;
             }
         });
         swipe_layout.setOnRefreshListener(this);
         expandableListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                // 0 is SCROLL_STATE_IDLE; the offset saved here is what sendComment scrolls back
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                // The offset saved here is what sendComment scrolls back
                 // to after a post.
-                if (i == 0) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     position = expandableListView.getScrollY();
                 }
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
@@ -162,8 +162,7 @@ public class CommentNewActivity extends ToolBarActivity implements ExpandableLis
                 .filter(new Func1<CommEntity, Boolean>() {
                     @Override
                     public Boolean call(CommEntity commEntity) {
-                        Boolean flag = true;
-                        return flag;
+                        return true;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,27 +295,27 @@ public class CommentNewActivity extends ToolBarActivity implements ExpandableLis
      *
      * @param expandableListView
      * @param view
-     * @param i
-     * @param i1
-     * @param l
+     * @param groupPosition
+     * @param childPosition
+     * @param id
      * @return
      */
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, final int i, final int i1, long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, final int groupPosition, final int childPosition, long id) {
         try {
             if (spu.getUser() != null) {
-                // i is the group (comment) and i1 the reply within it; the surrounding try
+                // The group is the comment and the child the reply within it; the surrounding try
                 // swallows index errors if the list changed since it was drawn.
-                final CommBean commBean = list.get(i);
-                final CommBean.ChildrenEntity obj = commBean.getChildren().get(i1);
-                final ReplyDialog dialog = new ReplyDialog(activity, R.style.ChangeNamedialog,obj.getNickname(), new ReplyDialog.InputListener() {
+                final CommBean commBean = list.get(groupPosition);
+                final CommBean.ChildrenEntity reply = commBean.getChildren().get(childPosition);
+                final ReplyDialog dialog = new ReplyDialog(activity, R.style.ChangeNamedialog,reply.getNickname(), new ReplyDialog.InputListener() {
                     @Override
                     public void inputstr(String string) {
                         showDialog();
                         // The reply text is prefixed with the target nickname and sent under the
                         // reply's own cid.
-                        sendComment("回复 "+obj.getNickname()+" :"+string,obj.getCid());
-                        LogUtils.e("cid--"+obj.getCid());
+                        sendComment("回复 "+reply.getNickname()+" :"+string,reply.getCid());
+                        LogUtils.e("cid--"+reply.getCid());
                         // Reloads at once, without the 2 s delay used elsewhere, so the new reply
                         // may not yet appear in the fetched list.
                         mFlagRefresh = true;
@@ -342,13 +341,13 @@ public class CommentNewActivity extends ToolBarActivity implements ExpandableLis
      *
      * @param expandableListView
      * @param view
-     * @param i
-     * @param l
+     * @param groupPosition
+     * @param id
      * @return
      */
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, final int i, long l) {
-        final CommBean commBean = list.get(i);
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, final int groupPosition, long id) {
+        final CommBean commBean = list.get(groupPosition);
         final ReplyDialog dialog = new ReplyDialog(activity, R.style.ChangeNamedialog, new ReplyDialog.InputListener() {
             @Override
             public void inputstr(String string) {
