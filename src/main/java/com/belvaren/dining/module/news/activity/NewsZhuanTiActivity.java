@@ -1,6 +1,5 @@
 package com.belvaren.dining.module.news.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -145,11 +144,6 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
         // If no bean arrived, nothing is requested and the views stay empty; later clicks on share
         // also assume nb is set.
         if (nb != null) {
-            List<String> imgs = nb.getImgs();
-            if (imgs != null && imgs.size() > 0) {
-                String s = imgs.get(0);
-            }
-
             commAdapter = new CommentAdapter(activity, 0);
             newdetail_comm_listview.setAdapter(commAdapter);
 
@@ -302,8 +296,7 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
                             getCommentList();
                             String imgmain = entity.data.getMainimg();
 
-                            String photo = entity.data.getPhoto();
-                            Glide.with((Activity) activity).load(imgmain).crossFade().placeholder(R.mipmap.tubiao).into(zhuanti_header_iv);
+                            Glide.with(activity).load(imgmain).crossFade().placeholder(R.mipmap.tubiao).into(zhuanti_header_iv);
                             zhuanti_head_iv.setVisibility(View.VISIBLE);
                             zhuanti_header_iv.setVisibility(View.VISIBLE);
 
@@ -550,11 +543,11 @@ public class NewsZhuanTiActivity extends ToolBarActivity {
             if (inputPop == null) {
                 inputPop = new InputPop(activity, new InputPop.InputListener() {
                     @Override
-                    public void inputstr(String str) {
+                    public void inputstr(String content) {
                         if (commentBean != null) {
-                            sendComment(str);
+                            sendComment(content);
                         } else {
-                            sendComment(str);
+                            sendComment(content);
                         }
                     }
                 });
