@@ -1,6 +1,5 @@
 package com.belvaren.dining.module.news.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -324,11 +323,11 @@ public class NewsAlbum_Activity extends ToolBarActivity {
                 .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                     @Override
-                    public void onPageScrollStateChanged(int arg0) {
+                    public void onPageScrollStateChanged(int state) {
                     }
 
                     @Override
-                    public void onPageScrolled(int arg0, float arg1, int arg2) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     }
 
                     @Override
@@ -506,12 +505,12 @@ public class NewsAlbum_Activity extends ToolBarActivity {
     /**
      * 获取图集
      *
-     * @param nid
+     * @param pid
      */
-    private void getAlbum_ni(String nid) {
+    private void getAlbum_ni(String pid) {
         Map<String, String> map = new HashMap<>();
-        map.put("pid", nid);
-        LogUtils.i("pid-->" + nid);
+        map.put("pid", pid);
+        LogUtils.i("pid-->" + pid);
         // Unlike the other requests, this map is passed directly without
         // ParamUtils.getRequestParam.
         Factory.provideHttpService().albumDetail(map)
@@ -681,7 +680,7 @@ public class NewsAlbum_Activity extends ToolBarActivity {
             // A new TouchImageView is built for every page. convertView is not reused, so zoom
             // state is never carried between pages.
             TouchImageView imgview = new TouchImageView(activity);
-            Glide.with((Activity) activity).load(list.get(position).getSubphoto())
+            Glide.with(activity).load(list.get(position).getSubphoto())
                     .crossFade().placeholder(R.drawable.default_bg)
                     .into(imgview);
             return imgview;
