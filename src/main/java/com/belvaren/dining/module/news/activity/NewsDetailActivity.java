@@ -26,7 +26,6 @@ import com.belvaren.dining.model.news.IsCollectionEntity;
 import com.belvaren.dining.model.news.NewsBean;
 import com.belvaren.dining.model.news.NewsDetailBean;
 import com.belvaren.dining.model.news.NewsDetailEntity;
-import com.belvaren.dining.model.news.NewsRelateBean;
 import com.belvaren.dining.model.news.NewsRelateEntity;
 import com.belvaren.dining.model.usercenter.LevelEntity;
 import com.belvaren.dining.module.news.adapter.NewsItemListViewAdapterNew;
@@ -584,7 +583,7 @@ public class NewsDetailActivity extends ToolBarActivity implements BaseQuickAdap
                     @Override
                     public void call(NewsRelateEntity newsRelateEntity) {
                         if ("200".equals(newsRelateEntity.code)) {
-                            setListData(((NewsRelateBean) newsRelateEntity.data).getList());
+                            setListData(newsRelateEntity.data.getList());
                         } else {
                             TUtils.toast(newsRelateEntity.msg);
                         }
