@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.belvaren.dining.R;
+import com.belvaren.dining.config.CODE;
 import com.belvaren.dining.app.ToolBarActivity;
 import com.belvaren.dining.model.base.BaseEntity;
 import com.belvaren.dining.model.news.ComResultEntity;
@@ -362,15 +363,15 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
         WebSettings webSettings = webview.getSettings();
 
         switch (size) {
-            case 16:
+            case CODE.textSize_small:
                 webSettings.setTextZoom(80);
 
                 break;
-            case 22:
+            case CODE.textSize_big:
                 webSettings.setTextZoom(115);
 
                 break;
-            case 19:
+            case CODE.textSize_normal:
                 webSettings.setTextZoom(100);
                 break;
             default:
@@ -398,15 +399,15 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
         ob.onBackpressureBuffer().subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .filter(new Func1<EmptyEntityList, Boolean>() {
                     @Override
-                    public Boolean call(EmptyEntityList list) {
+                    public Boolean call(EmptyEntityList emptyEntityList) {
                         return true;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<EmptyEntityList>() {
                     @Override
-                    public void call(EmptyEntityList list) {
-                        LogUtils.i("emptyEntityList----" + list.code);
+                    public void call(EmptyEntityList emptyEntityList) {
+                        LogUtils.i("emptyEntityList----" + emptyEntityList.code);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -514,15 +515,15 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<LevelEntity>() {
                     @Override
-                    public void call(LevelEntity searchEntity) {  //生成Observable完毕,成功数据在这里
-                        LogUtils.e("code--" + searchEntity.code);
-                        if ("200".equals(searchEntity.code)) {  //判断成功
-                            spu.getUser().setUlevel("Lv" + searchEntity.data.getUserinfo().getLevel());
+                    public void call(LevelEntity levelEntity) {  //生成Observable完毕,成功数据在这里
+                        LogUtils.e("code--" + levelEntity.code);
+                        if ("200".equals(levelEntity.code)) {  //判断成功
+                            spu.getUser().setUlevel("Lv" + levelEntity.data.getUserinfo().getLevel());
                             Intent intent = new Intent();
                             intent.setAction("com.belvaren.cms.user");
                             activity.sendBroadcast(intent);
                         } else {
-                            TUtils.toast(searchEntity.msg);
+                            TUtils.toast(levelEntity.msg);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -567,17 +568,17 @@ public class NewsDetialActivityNew extends ToolBarActivity implements View.OnCli
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComResultEntity>() {
                     @Override
-                    public void call(ComResultEntity list) {
+                    public void call(ComResultEntity entity) {
                         disMissDialog();
-                        if ("200".equals(list.code)) {
+                        if ("200".equals(entity.code)) {
                             TUtils.toast("评论成功");
                             etPinglunId.setText("");
-                            img_num_tool_bar.setText(list.data.getComcount() + "跟帖");
-                            commentNumberTx.setText(list.data.getComcount());
+                            img_num_tool_bar.setText(entity.data.getComcount() + "跟帖");
+                            commentNumberTx.setText(entity.data.getComcount());
                             initlevel();
 
                         } else {
-                            TUtils.toast(list.msg);
+                            TUtils.toast(entity.msg);
                         }
 
                     }
