@@ -96,20 +96,20 @@ public class ZhuantiActivity extends ToolBarActivity implements BaseQuickAdapter
         map.put("sid", nid);
         Factory.provideHttpService().newsSubjectColumn(map).subscribeOn(Schedulers.io()).filter(new Func1<SubjectTypeEntity, Boolean>() {
             @Override
-            public Boolean call(SubjectTypeEntity jsonInfoContentEntityBaseEntity) {
+            public Boolean call(SubjectTypeEntity entity) {
                 // Non-200 responses are dropped here, so the subscriber never sees them and
                 // nothing is shown.
-                return "200".equals(jsonInfoContentEntityBaseEntity.code) ? true : false;
+                return "200".equals(entity.code) ? true : false;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SubjectTypeEntity>() {
             @Override
-            public void call(SubjectTypeEntity jsonInfoContentEntityBaseEntity) {
-                if ("200".equals(jsonInfoContentEntityBaseEntity.code)) {
-                    String imgurl = jsonInfoContentEntityBaseEntity.data.getPhoto();
+            public void call(SubjectTypeEntity entity) {
+                if ("200".equals(entity.code)) {
+                    String imgurl = entity.data.getPhoto();
                     // A header is added on every successful call; calling getColumns again would
                     // stack a second header.
                     adapter.addHeaderView(TopImageView.instance(ZhuantiActivity.this, imgurl).getView());
-                    SubJectTypeBean subJectTypeBean = jsonInfoContentEntityBaseEntity.data;
+                    SubJectTypeBean subJectTypeBean = entity.data;
                     // Only the first column is listed; an empty column list makes get(0) throw
                     // inside the subscriber, which goes to the error handler.
                     getServerList(subJectTypeBean.getColumns().get(0));
@@ -131,13 +131,13 @@ public class ZhuantiActivity extends ToolBarActivity implements BaseQuickAdapter
         map.put("PageSize", pageSize + "");
         Factory.provideHttpService().newsSubjectNewsList(map).subscribeOn(Schedulers.io()).filter(new Func1<NewsListEntity, Boolean>() {
             @Override
-            public Boolean call(NewsListEntity jsonInfoContentEntityListBaseEntity) {
-                return "200".equals(jsonInfoContentEntityListBaseEntity.code) ? true : false;
+            public Boolean call(NewsListEntity entity) {
+                return "200".equals(entity.code) ? true : false;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<NewsListEntity>() {
             @Override
-            public void call(NewsListEntity jsonInfoContentEntityListBaseEntity) {
-                setListData(jsonInfoContentEntityListBaseEntity.data);
+            public void call(NewsListEntity entity) {
+                setListData(entity.data);
             }
         }, new Action1<Throwable>() {
             @Override
@@ -177,9 +177,9 @@ public class ZhuantiActivity extends ToolBarActivity implements BaseQuickAdapter
             map.put("type", "1");
             Factory.provideHttpService().newsIsCollection(ParamUtils.getRequestParam(map)).onBackpressureBuffer().subscribeOn(Schedulers.io()).filter(new Func1<IsCollectionEntity, Boolean>() {
                 @Override
-                public Boolean call(IsCollectionEntity s) {
-                    LogUtils.i("200-->" + s.code);
-                    if ("200".equals(s.code)) {
+                public Boolean call(IsCollectionEntity entity) {
+                    LogUtils.i("200-->" + entity.code);
+                    if ("200".equals(entity.code)) {
                         LogUtils.i("200-->" + "成功");
                         return true;
                     } else {
@@ -189,16 +189,16 @@ public class ZhuantiActivity extends ToolBarActivity implements BaseQuickAdapter
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<IsCollectionEntity>() {
                 @Override
-                public void call(IsCollectionEntity s) {
-                    if ("200".equals(s.code)) {
+                public void call(IsCollectionEntity entity) {
+                    if ("200".equals(entity.code)) {
                         // Status "1" means already favourited; other values leave the icon
                         // untouched.
-                        if ("1".equals(s.data.getStatus())) {
+                        if ("1".equals(entity.data.getStatus())) {
                             collection_tool_bar.setImageResource(R.drawable.collection_selected_white);
                         }
                     } else {
                         // Unreachable for non-200 codes, since the filter above removed them.
-                        TUtils.toast(s.msg);
+                        TUtils.toast(entity.msg);
                     }
                 }
             }, new Action1<Throwable>() {
@@ -223,9 +223,9 @@ public class ZhuantiActivity extends ToolBarActivity implements BaseQuickAdapter
             map.put("siteid", "1");
             Factory.provideHttpService().newsAddCollection(ParamUtils.getRequestParam(map)).onBackpressureBuffer().subscribeOn(Schedulers.io()).filter(new Func1<IsCollectionEntity, Boolean>() {
                 @Override
-                public Boolean call(IsCollectionEntity s) {
-                    LogUtils.i("200-->" + s.code);
-                    if ("200".equals(s.code)) {
+                public Boolean call(IsCollectionEntity entity) {
+                    LogUtils.i("200-->" + entity.code);
+                    if ("200".equals(entity.code)) {
                         return true;
                     } else {
                         return true;
@@ -233,12 +233,12 @@ public class ZhuantiActivity extends ToolBarActivity implements BaseQuickAdapter
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<IsCollectionEntity>() {
                 @Override
-                public void call(IsCollectionEntity s) {
+                public void call(IsCollectionEntity entity) {
                     // The dialog is closed on success and on error; a non-200 response shows the
                     // server's message.
                     disMissDialog();
-                    if ("200".equals(s.code)) {
-                        if ("1".equals(s.data.getStatus())) {
+                    if ("200".equals(entity.code)) {
+                        if ("1".equals(entity.data.getStatus())) {
                             TUtils.toast("收藏成功");
                             collection_tool_bar.setImageResource(R.drawable.collection_selected_white);
                         } else {
@@ -246,7 +246,7 @@ public class ZhuantiActivity extends ToolBarActivity implements BaseQuickAdapter
                             TUtils.toast("收藏取消");
                         }
                     } else {
-                        TUtils.toast(s.msg);
+                        TUtils.toast(entity.msg);
                     }
                 }
             }, new Action1<Throwable>() {
