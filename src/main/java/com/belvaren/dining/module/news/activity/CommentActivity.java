@@ -234,14 +234,14 @@ public class CommentActivity extends ToolBarActivity implements OnRefreshListene
         dialog.show();
     }
 
-    private void sendComment(String content2, String cid) {
+    private void sendComment(String content, String cid) {
         Map<String, String> map = new HashMap();
         map.put("nid", nid);
         // Requires a logged-in user; onItemChildClick sends guests to the login page first.
         map.put("uid", spu.getUser().getUid());
         map.put("type", newstype);
         map.put("title", nid);
-        map.put("content", content2);
+        map.put("content", content);
         map.put("cid", cid);
         map.put("json_url", "fsdfsdfsfs");
         map.put("siteid", "1");

@@ -71,7 +71,7 @@ public class MyEditColumnActivity extends ToolBarActivity {
     choiseSv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
       @Override
-      public void onItemClick(AdapterView<?> p, View v, int pos, long s) {
+      public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
         // Position 0 of the chosen grid cannot be removed, so the first channel always stays
         // chosen.
         if (pos != 0) {
@@ -89,7 +89,7 @@ public class MyEditColumnActivity extends ToolBarActivity {
     });
     nochoiseSv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> p, View v, int pos, long s) {
+      public void onItemClick(AdapterView<?> p, View v, int pos, long id) {
         LogUtils.i("position-->" + pos);
         NewsChannelBean ncb = unSelectAdapter0.getAdapterData().get(pos);
         LogUtils.i("category-->" + ncb.getCnname());

@@ -138,16 +138,16 @@ public class SeachActivity extends ToolBarActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String ss = s.toString();
+                String text = s.toString();
                 // Typing any text hides the history panel and swaps the cancel label for the
                 // search label. When the field becomes empty again, the history panel is shown
                 // once more and reloaded from storage.
-                if (ss.length() > 0) {
+                if (text.length() > 0) {
                     search_clear_ll.setVisibility(View.VISIBLE);
                     text_search_id.setVisibility(View.VISIBLE);
                     text_remove_id.setVisibility(View.GONE);
                     ll_root_id.setVisibility(View.GONE);
-                } else if (TextUtils.isEmpty(ss)) {
+                } else if (TextUtils.isEmpty(text)) {
                     search_clear_ll.setVisibility(View.GONE);
                     text_search_id.setVisibility(View.GONE);
                     text_remove_id.setVisibility(View.VISIBLE);
