@@ -34,16 +34,16 @@ public class NewsItemListViewAdapterNew extends BaseMultiItemQuickAdapter<NewsBe
         // "0" means pictures are loaded.
         type = spu.getShowImage();
 
-        addItemType(4, R.layout.news_3_item_layout);
-        addItemType(2, R.layout.news_list_item_layout);
-        addItemType(1, R.layout.news_list_item_nopic_layout);
-        addItemType(5, R.layout.news_list_bigitem_layout);
+        addItemType(NewsBean.THREEPIC, R.layout.news_3_item_layout);
+        addItemType(NewsBean.LEFTPIC, R.layout.news_list_item_layout);
+        addItemType(NewsBean.NOPIC, R.layout.news_list_item_nopic_layout);
+        addItemType(NewsBean.BIGPIC, R.layout.news_list_bigitem_layout);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, NewsBean item) {
         switch (helper.getItemViewType()) {
-            case 5:
+            case NewsBean.BIGPIC:
                 if (flag) {
                     helper.setVisible(R.id.lose_interest_id, true);
                 } else {
@@ -71,7 +71,7 @@ public class NewsItemListViewAdapterNew extends BaseMultiItemQuickAdapter<NewsBe
 
                 break;
 
-            case 4:
+            case NewsBean.THREEPIC:
                 if (flag) {
                     helper.setVisible(R.id.lose_interest_id, true);
                 } else {
@@ -101,7 +101,7 @@ public class NewsItemListViewAdapterNew extends BaseMultiItemQuickAdapter<NewsBe
 
                 break;
 
-            case 2:
+            case NewsBean.LEFTPIC:
                 if (flag) {
                     helper.setVisible(R.id.lose_interest_id, true);
                 } else {
@@ -137,7 +137,7 @@ public class NewsItemListViewAdapterNew extends BaseMultiItemQuickAdapter<NewsBe
 
                 break;
 
-            case 1:
+            case NewsBean.NOPIC:
                 if (flag) {
                     helper.setVisible(R.id.lose_interest_id, true);
                 } else {
