@@ -28,7 +28,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvaren.dining.R;
 import com.belvaren.dining.custorm.RecycleViewDivider;
-import com.belvaren.dining.model.news.ComResultBean;
 import com.belvaren.dining.model.news.ComResultEntity;
 import com.belvaren.dining.model.news.CommBean;
 import com.belvaren.dining.model.usercenter.EmptyEntity;
@@ -226,7 +225,6 @@ public class NewsCommentAdapter extends BaseMultiItemQuickAdapter<CommBean, Base
 
     /*** 点赞*/
     public void Priase(String cid, final TextView tv, final ImageView iv) {
-        ComResultBean[] bean = {new ComResultBean()};
         Map<String, String> map = new HashMap<>();
         // Needs a logged-in user; the like button sends guests to login before calling this.
         map.put("uid", spu.getUser().getUid());
@@ -236,21 +234,21 @@ public class NewsCommentAdapter extends BaseMultiItemQuickAdapter<CommBean, Base
         Factory.provideHttpService().PraiseOnComment(ParamUtils.getRequestParam(map))
                 .onBackpressureBuffer().subscribeOn(Schedulers.io()).filter(new Func1<ComResultEntity, Boolean>() {
             @Override
-            public Boolean call(ComResultEntity emptyEntity) {
+            public Boolean call(ComResultEntity entity) {
                 return true;
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComResultEntity>() {
                     @Override
-                    public void call(ComResultEntity emptyEntity) {
-                        LogUtils.e("code---" + emptyEntity.code);
+                    public void call(ComResultEntity entity) {
+                        LogUtils.e("code---" + entity.code);
                         // Assumes code is never null; a null code throws inside the subscriber.
-                        if (emptyEntity.code.equals("200")) {
-                            tv.setText(emptyEntity.data.getPraisenum());
+                        if (entity.code.equals("200")) {
+                            tv.setText(entity.data.getPraisenum());
                             tv.setTextColor(mContext.getResources().getColor(R.color.color_df3031));
                             iv.setImageResource(R.drawable.dianzan_selected);
                         } else {
-                            TUtils.toast(emptyEntity.msg);
+                            TUtils.toast(entity.msg);
                         }
                     }
                 }, new Action1<Throwable>() {

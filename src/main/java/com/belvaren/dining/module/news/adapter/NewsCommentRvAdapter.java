@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belvaren.dining.R;
-import com.belvaren.dining.model.news.ComResultBean;
 import com.belvaren.dining.model.news.ComResultEntity;
 import com.belvaren.dining.model.news.CommBean;
 import com.belvaren.dining.module.personal.acticity.LevelActivity;
@@ -110,7 +109,6 @@ public class NewsCommentRvAdapter extends BaseMultiItemQuickAdapter<CommBean.Chi
      * colour and icon on the given views. Needs a logged-in user, since getUser() is dereferenced.
      */
     public void Priase(String cid, final TextView tv, final ImageView iv) {
-        new ComResultBean();
         Map<String, String> map = new HashMap<>();
 
         map.put("uid", spu.getUser().getUid());
@@ -123,7 +121,7 @@ public class NewsCommentRvAdapter extends BaseMultiItemQuickAdapter<CommBean.Chi
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<ComResultEntity, Boolean>() {
                     @Override
-                    public Boolean call(ComResultEntity emptyEntity) {
+                    public Boolean call(ComResultEntity entity) {
                         // Passes every response on, so failure codes reach the subscriber and are
                         // shown as a toast.
                         return true;
@@ -132,14 +130,14 @@ public class NewsCommentRvAdapter extends BaseMultiItemQuickAdapter<CommBean.Chi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComResultEntity>() {
                     @Override
-                    public void call(ComResultEntity emptyEntity) {
-                        LogUtils.e("code---" + emptyEntity.code);
-                        if (emptyEntity.code.equals("200")) {
-                            tv.setText(emptyEntity.data.getPraisenum());
+                    public void call(ComResultEntity entity) {
+                        LogUtils.e("code---" + entity.code);
+                        if (entity.code.equals("200")) {
+                            tv.setText(entity.data.getPraisenum());
                             tv.setTextColor(mContext.getResources().getColor(R.color.color_df3031));
                             iv.setImageResource(R.drawable.dianzan_selected);
                         } else {
-                            TUtils.toast(emptyEntity.msg);
+                            TUtils.toast(entity.msg);
                         }
                     }
                 }, new Action1<Throwable>() {
