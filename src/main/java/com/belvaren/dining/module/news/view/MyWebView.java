@@ -100,7 +100,6 @@ public class MyWebView implements View.OnClickListener {
     private void initView(NewsDetailBean bean, String tid) {
         mbean = bean;
         this.tid = tid;
-        SPUtil spu = SPUtil.getInstance();
         textSize = spu.getTextSize();
         root = mActivity.getLayoutInflater().inflate(R.layout.view_my_webview, null);
         webview = (WebView) root.findViewById(R.id.webview_id);
@@ -262,10 +261,10 @@ public class MyWebView implements View.OnClickListener {
      * Maps the stored font size to a text zoom: 16→80%, 19→100%, 22→115%. Any other value falls
      * back to 100%.
      */
-    private void setWebViewTextSize(int tezsize) {
-        LogUtils.e("setWebViewTextSize 字体-->2" + tezsize);
+    private void setWebViewTextSize(int size) {
+        LogUtils.e("setWebViewTextSize 字体-->2" + size);
         WebSettings settings = webview.getSettings();
-        switch (tezsize) {
+        switch (size) {
             case 16:
                 settings.setTextZoom(80);
                 break;
@@ -342,10 +341,10 @@ public class MyWebView implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseEntity>() {
                                @Override
-                               public void call(BaseEntity catTagEntity) {
+                               public void call(BaseEntity entity) {
                                    // Only code "200" changes the buttons; other codes and network
                                    // errors leave the UI unchanged and silent.
-                                   if ("200".equals(catTagEntity.code)) {
+                                   if ("200".equals(entity.code)) {
                                        img_subscribe_id.setVisibility(View.VISIBLE);
                                        img_remove_subscribe_id.setVisibility(View.GONE);
                                    }
@@ -374,8 +373,8 @@ public class MyWebView implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseEntity>() {
                                @Override
-                               public void call(BaseEntity catTagEntity) {
-                                   if ("200".equals(catTagEntity.code)) {
+                               public void call(BaseEntity entity) {
+                                   if ("200".equals(entity.code)) {
                                        img_subscribe_id.setVisibility(View.GONE);
                                        img_remove_subscribe_id.setVisibility(View.VISIBLE);
                                    }
@@ -411,15 +410,15 @@ public class MyWebView implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PraiseEntity>() {
                                @Override
-                               public void call(PraiseEntity catTagEntity) {
-                                   if ("200".equals(catTagEntity.code)) {
-                                       if ("0".equals(catTagEntity.isPraise)) {
+                               public void call(PraiseEntity entity) {
+                                   if ("200".equals(entity.code)) {
+                                       if ("0".equals(entity.isPraise)) {
                                            isPraise = false;
-                                           TUtils.toast(catTagEntity.msg);
+                                           TUtils.toast(entity.msg);
                                            img_zan_id.setImageResource(R.drawable.zan);
                                        } else {
                                            isPraise = true;
-                                           TUtils.toast(catTagEntity.msg);
+                                           TUtils.toast(entity.msg);
                                            img_zan_id.setImageResource(R.drawable.zan_select);
                                        }
                                    }
@@ -454,8 +453,8 @@ public class MyWebView implements View.OnClickListener {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseEntity>() {
                                @Override
-                               public void call(BaseEntity catTagEntity) {
-                                   if ("200".equals(catTagEntity.code)) {
+                               public void call(BaseEntity entity) {
+                                   if ("200".equals(entity.code)) {
                                        isDownPraise = true;
                                        img_cai_id.setImageResource(R.drawable.cai_select);
                                    }
