@@ -7,13 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belvaren.dining.R;
-import com.belvaren.dining.model.news.NewsTagBean;
-import com.belvaren.dining.model.news.NewsTagDataBean;
 import com.belvaren.dining.model.news.NewsTagEntity;
 import com.belvaren.dining.module.news.adapter.NewsCancelGridAdapter;
 import com.belvaren.dining.module.news.dialog.FitPopupWindow;
@@ -81,8 +78,6 @@ public class FitPopupUtil implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Button btn = ((Button) view.findViewById(R.id.btn_pop_item_id));
-        NewsTagBean newsTagBean = (NewsTagBean) adapter.getItem(position);
         adapter.choiceState(position);
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,10 +111,10 @@ public class FitPopupUtil implements AdapterView.OnItemClickListener {
                      public void call(NewsTagEntity newsTagEntity) {
                          // The true flag is passed with every load; a repeat getData call goes
                          // through the same append path.
-                         adapter.appendData(((NewsTagDataBean) newsTagEntity.data).getTags(),true);
+                         adapter.appendData(newsTagEntity.data.getTags(),true);
                          adapter.notifyDataSetChanged();
                          showPopup();
-                         LogUtils.i("nid-->size-->"+((NewsTagDataBean) newsTagEntity.data).getTags().size());
+                         LogUtils.i("nid-->size-->"+newsTagEntity.data.getTags().size());
 
                      }
                  },
