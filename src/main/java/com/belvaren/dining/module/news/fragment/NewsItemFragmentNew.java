@@ -89,13 +89,13 @@ public class NewsItemFragmentNew extends BaseFragment implements OnRefreshListen
         return f;
     }
 
-    SwipeRefreshHelper_index helper_1;
+    SwipeRefreshHelper_index refreshHelper;
 
     @Override
     public void initView() {
         channelbean = (NewsChannelBean) getArguments().getSerializable("bean");
         position = getArguments().getInt("position");
-        helper_1 = new SwipeRefreshHelper_index(activity);
+        refreshHelper = new SwipeRefreshHelper_index(activity);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerNewslistId.setLayoutManager(layoutManager);
@@ -389,8 +389,6 @@ public class NewsItemFragmentNew extends BaseFragment implements OnRefreshListen
                         if (isFirstLoadFlash) {
                             topViewNews = TopViewNews.instance(activity);
                             isFirstLoadFlash = false;
-
-                            isFirstLoadFlash = false;
                             adapter.addHeaderView(topViewNews.getView());
                             topViewNews.reFreshFlashData(newsFlashEntity.data.flash);
 
@@ -414,8 +412,8 @@ public class NewsItemFragmentNew extends BaseFragment implements OnRefreshListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // helper_1 is created in initView, so onDestroy assumes initView has run.
-        helper_1.animationDrawable.stop();
+        // refreshHelper is created in initView, so onDestroy assumes initView has run.
+        refreshHelper.animationDrawable.stop();
     }
 
     @Override
