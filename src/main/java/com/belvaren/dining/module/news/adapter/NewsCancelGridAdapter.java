@@ -96,15 +96,15 @@ public class NewsCancelGridAdapter extends ListBaseAdapter<NewsTagBean> {
 		return null;
 	}
 
-	public void choiceState(int post) {
+	public void choiceState(int position) {
 
 		// Selecting stores the tag id by position; deselecting removes it, so map only holds
 		// selected items.
-		isCheck[post] = !isCheck[post];
-		if (isCheck[post]) {
-			map.put(post, list.get(post).getTagid());
+		isCheck[position] = !isCheck[position];
+		if (isCheck[position]) {
+			map.put(position, list.get(position).getTagid());
 		} else {
-			map.remove(post);
+			map.remove(position);
 		}
 		notifyDataSetChanged();
 	}
@@ -112,9 +112,9 @@ public class NewsCancelGridAdapter extends ListBaseAdapter<NewsTagBean> {
 	public String getTaglist() {
 		StringBuilder sb = new StringBuilder();
 		// HashMap order is not selection order, so ids come out in no fixed order.
-		for (Integer in : map.keySet()) {
+		for (Integer position : map.keySet()) {
 
-			sb.append(map.get(in));
+			sb.append(map.get(position));
 			sb.append(",");
 		}
 		// 去掉末尾的逗号，未选择任何标签时返回空串
