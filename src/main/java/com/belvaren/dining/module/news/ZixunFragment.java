@@ -54,8 +54,7 @@ public class ZixunFragment extends BaseFragment {
     }
 
     public static ZixunFragment newInstance() {
-        ZixunFragment newsFragment = new ZixunFragment();
-        return newsFragment;
+        return new ZixunFragment();
     }
 
     @Override

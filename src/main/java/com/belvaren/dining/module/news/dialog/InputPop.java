@@ -60,6 +60,6 @@ public class InputPop implements View.OnClickListener {
     }
 
     public interface InputListener {
-        void inputstr(String str);
+        void inputstr(String text);
     }
 }

@@ -68,6 +68,6 @@ public class ReplyDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface InputListener {
-        void inputstr(String string);
+        void inputstr(String text);
     }
 }
