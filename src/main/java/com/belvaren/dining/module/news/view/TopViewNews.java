@@ -72,20 +72,20 @@ public class TopViewNews {
             @Override
             public void OnBannerClick(int position) {
 
-                NewsFlashBean nplb = mViewPagelist.get(position);
+                NewsFlashBean flashBean = mViewPagelist.get(position);
                 Intent in = new Intent();
                 NewsBean nb = new NewsBean();
-                nb.setNewsurl(nplb.getNewsurl());
-                nb.setNid(nplb.getNid());
-                nb.setTitle(nplb.getTitle());
-                nb.setUpdateTime(nplb.getUpdateTime());
-                nb.setTid(nplb.getTid());
+                nb.setNewsurl(flashBean.getNewsurl());
+                nb.setNid(flashBean.getNid());
+                nb.setTitle(flashBean.getTitle());
+                nb.setUpdateTime(flashBean.getUpdateTime());
+                nb.setTid(flashBean.getTid());
                 // The detail screen gets a reduced NewsBean: comment count "-1", type "1", and the
                 // banner image as its only image.
                 nb.setComcount("-1");
-                List<String> s = new ArrayList<>();
-                s.add(nplb.getImgurl());
-                nb.setImgs(s);
+                List<String> imgs = new ArrayList<>();
+                imgs.add(flashBean.getImgurl());
+                nb.setImgs(imgs);
                 nb.setType("1");
                 in.putExtra("newbean", nb);
                 in.putExtra("from", "news");
