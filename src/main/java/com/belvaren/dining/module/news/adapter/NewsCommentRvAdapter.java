@@ -240,10 +240,10 @@ public class NewsCommentRvAdapter extends BaseMultiItemQuickAdapter<CommBean.Chi
 
         @Override
         public void onClick(View view) {
-            CharSequence msg1 = et_reply.getText().toString().trim();
-            if (msg1 instanceof Spannable) {
-                Spannable spanText = (Spannable) msg1;
-                Selection.setSelection(spanText, msg1.length());
+            CharSequence input = et_reply.getText().toString().trim();
+            if (input instanceof Spannable) {
+                Spannable spanText = (Spannable) input;
+                Selection.setSelection(spanText, input.length());
             }
             // The text is trimmed, so input of only spaces counts as empty.
             String msg = et_reply.getText().toString().trim();
