@@ -107,31 +107,31 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
 
     //    -------------------------------"1"代表文章，"2"代表图集，"4"标准专题，"6"代表视频--------------------------------------
     private void ReplyItemClick(final BaseQuickAdapter adapter, View view, int position) {
-        MessageBean obj = (MessageBean) adapter.getItem(position);
+        MessageBean message = (MessageBean) adapter.getItem(position);
         Intent intent = new Intent();
         intent.putExtra("from", "collection");
         NewsBean nb = new NewsBean();
-        nb.setNid(obj.getReplyto().getNid());
-        nb.setImgs(obj.getReplyto().getImgs());
+        nb.setNid(message.getReplyto().getNid());
+        nb.setImgs(message.getReplyto().getImgs());
         // Set only for a recognised type, so unknown types never start an activity with an empty
         // intent.
         boolean flag = false;
-        if ("1".equals(obj.getReplyto().getRtype())) {  //文章
+        if ("1".equals(message.getReplyto().getRtype())) {  //文章
             intent.putExtra("newbean", nb);
             flag = true;
             intent.setClass(activity, NewsDetailActivity.class);
-        } else if ("2".equals(obj.getReplyto().getRtype())) {  //图集
+        } else if ("2".equals(message.getReplyto().getRtype())) {  //图集
             intent.putExtra("newbean", nb);
-            intent.putExtra("rvalue", obj.getReplyto().getNid());
-            intent.putExtra("nid", obj.getReplyto().getNid());
+            intent.putExtra("rvalue", message.getReplyto().getNid());
+            intent.putExtra("nid", message.getReplyto().getNid());
             flag = true;
             intent.setClass(activity, NewsAlbum_Activity.class);
-        } else if ("4".equals(obj.getReplyto().getRtype())) {  //专题
+        } else if ("4".equals(message.getReplyto().getRtype())) {  //专题
             intent.putExtra("newbean", nb);
-            intent.putExtra("nid", obj.getReplyto().getNid());
+            intent.putExtra("nid", message.getReplyto().getNid());
             flag = true;
             intent.setClass(activity, ZhuantiActivity.class);
-        } else if ("6".equals(obj.getReplyto().getRtype())) {  //视频
+        } else if ("6".equals(message.getReplyto().getRtype())) {  //视频
             intent.putExtra("newbean", nb);
             flag = true;
             intent.setClass(activity, NewsVideoActivity.class);
@@ -153,23 +153,23 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<MessageEntity, Boolean>() {
                     @Override
-                    public Boolean call(MessageEntity notifiEntity) {
+                    public Boolean call(MessageEntity messageEntity) {
                         return true;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MessageEntity>() {
                                @Override
-                               public void call(MessageEntity notifiEntity) {
-                                   LogUtils.e("code--" + notifiEntity.code);
-                                   LogUtils.e("code--" + notifiEntity.msg);
+                               public void call(MessageEntity messageEntity) {
+                                   LogUtils.e("code--" + messageEntity.code);
+                                   LogUtils.e("code--" + messageEntity.msg);
                                    // Stops the header animation only for refresh requests.
                                    // Load-more completion is signalled inside setListData.
                                    if (mFlagRefresh) {
                                        swipe_layout.finishRefresh();
                                    }
-                                   if ("200".equals(notifiEntity.code)) {
-                                       setListData(notifiEntity.data);
+                                   if ("200".equals(messageEntity.code)) {
+                                       setListData(messageEntity.data);
                                        adapter.notifyDataSetChanged();
                                        LogUtils.e("" + list.size());
                                    } else {
@@ -228,18 +228,18 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
 
     @Override
     public void onItemChildClick(final BaseQuickAdapter adapter, View view, int position) {
-        final MessageBean obj = (MessageBean) adapter.getItem(position);
+        final MessageBean message = (MessageBean) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.tv_title:
                 ReplyItemClick(adapter, view, position);
                 break;
             case R.id.reply_message:
-                // obj is captured final so the dialog callback replies to the item that was
+                // message is captured final so the dialog callback replies to the item that was
                 // tapped, even if the list changes while the dialog is open.
                 ReplyDialog dialog = new ReplyDialog(activity, R.style.ChangeNamedialog, new ReplyDialog.InputListener() {
                     @Override
-                    public void inputstr(String string) {
-                        sendComment(string, obj.getCid(), obj.getReplyto().getNid(), obj.getReplyto().getType());
+                    public void inputstr(String content) {
+                        sendComment(content, message.getCid(), message.getReplyto().getNid(), message.getReplyto().getType());
                     }
                 });
                 dialog.show();
