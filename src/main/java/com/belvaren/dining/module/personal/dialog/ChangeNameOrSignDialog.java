@@ -127,15 +127,15 @@ public class ChangeNameOrSignDialog
     }
 
 
-    public void changeName(String str) {
-        // intro is never read; the value to send arrives as str.
+    public void changeName(String value) {
+        // intro is never read; the value to send arrives as the parameter.
         String intro = changint_edit.getText().toString();
         Map<String, String> params = new HashMap<String, String>();
         if (type == 0) {
 
-            params.put("nickname", str);
+            params.put("nickname", value);
         } else {
-            params.put("desc", str);
+            params.put("desc", value);
 
         }
         // Throws NullPointerException if no user is stored.
@@ -193,19 +193,19 @@ public class ChangeNameOrSignDialog
             case R.id.changename_confirm:
                 if (type == 0) {
 
-                    String s = changname_edit.getText().toString();
+                    String nickname = changname_edit.getText().toString();
                     // getText().toString() is never null here, so only the empty check matters;
                     // whitespace-only input is still sent.
-                    if (s != null && !"".equals(s)) {
-                        changeName(s);
+                    if (nickname != null && !"".equals(nickname)) {
+                        changeName(nickname);
                     } else {
                         TUtils.toast("请输入昵称");
                     }
 
                 } else if (type == 1) {
-                    String str = changint_edit.getText().toString();
-                    if (str != null && !"".equals(str)) {
-                        changeName(str);
+                    String intro = changint_edit.getText().toString();
+                    if (intro != null && !"".equals(intro)) {
+                        changeName(intro);
                     } else {
                         TUtils.toast("请输入个人介绍");
                     }
