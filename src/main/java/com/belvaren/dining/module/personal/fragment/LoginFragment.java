@@ -161,7 +161,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                     TUtils.toast("登录取消");
                     break;
                 case 100:
-                    Platform obj = (Platform) msg.obj;
+                    Platform platform = (Platform) msg.obj;
 
                     break;
                 default:
@@ -440,11 +440,11 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
         switch (view.getId()) {
             case R.id.btn_fastlogin_fragment://快捷登录
                 initClosed();
-                String s = code_et_fastlogin_fragment.getText().toString().trim();
-                if (s == null || "".equals(s)) {
+                String sms = code_et_fastlogin_fragment.getText().toString().trim();
+                if (sms == null || "".equals(sms)) {
                     TUtils.toast("请输入验证码！");
                 } else {
-                    if (s.equals(SMSCODE)) {
+                    if (sms.equals(SMSCODE)) {
                         handler.sendEmptyMessage(444);
                     } else {
                         handler.sendEmptyMessage(555);
@@ -587,7 +587,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
             //授权完成的回调
             @Override
             public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
-                if (8 == action) {
+                if (Platform.ACTION_USER_INFOR == action) {
                     Message msg = handler.obtainMessage();
                     msg.what = 888;
                     msg.obj = platform;
@@ -729,12 +729,12 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
-        LogUtils.e("boolean-----"+b);
+        LogUtils.e("boolean-----"+hasFocus);
         switch (view.getId()) {
             case R.id.code_et_fastlogin_fragment:
-                if (!b) {
+                if (!hasFocus) {
                     if(closed01!=null){
                         closed01.setVisibility(View.GONE);
                     }
@@ -747,7 +747,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                 }
                 break;
             case R.id.account_et_fastlogin_fragment:
-                if (!b) {
+                if (!hasFocus) {
                     if(closed02!=null){
                         closed02.setVisibility(View.GONE);
                     }
@@ -759,7 +759,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                 }
                 break;
             case R.id.account_et_login_fragment:
-                if (!b) {
+                if (!hasFocus) {
                     if(closed03!=null){
                         closed03.setVisibility(View.GONE);
                     }
@@ -771,7 +771,7 @@ public class LoginFragment extends BaseFragment implements View.OnFocusChangeLis
                 }
                 break;
             case R.id.pw_et_login_fragment:
-                if (!b) {
+                if (!hasFocus) {
                     if(closed04!=null){
                         closed04.setVisibility(View.GONE);
                     }
