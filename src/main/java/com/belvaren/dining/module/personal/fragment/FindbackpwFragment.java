@@ -203,12 +203,12 @@ public class FindbackpwFragment extends BaseFragment {
     @OnClick(R.id.right_stitle_layout)
     public void Verify(View v) {
         if (!isflag) {
-            String s = code_et_findpw_fragment.getText().toString().trim();
+            String sms = code_et_findpw_fragment.getText().toString().trim();
 
-            if(s==null || "".equals(s)){
+            if(sms==null || "".equals(sms)){
                 TUtils.toast("请输入验证码！");
             }else{
-                if(s.equals(SMSCODE)){
+                if(sms.equals(SMSCODE)){
                     handler.sendEmptyMessage(444);
                 }else{
                     handler.sendEmptyMessage(555);
@@ -217,28 +217,28 @@ public class FindbackpwFragment extends BaseFragment {
             }
         } else {
             phoneNumber = phone_et_findpw_fragment.getText().toString().trim();
-            String s = pw_1_findpw.getText().toString().trim();
-            String s2 = pw_2_findpw.getText().toString().trim();
-            if(s==null || "".equals(s)){
+            String pw1 = pw_1_findpw.getText().toString().trim();
+            String pw2 = pw_2_findpw.getText().toString().trim();
+            if(pw1==null || "".equals(pw1)){
                 TUtils.toast("请输入密码");
-            }else if(s.length()<6){
+            }else if(pw1.length()<6){
                 TUtils.toast("密码不能太短");
             }
-            else if(s.length()>12){
+            else if(pw1.length()>12){
                 TUtils.toast("密码不能太长");
             }
             else{
-                if(s2==null || "".equals(s2)){
+                if(pw2==null || "".equals(pw2)){
                     TUtils.toast("请输入确认密码");
                 }else{
-                    if(!s.equals(s2)){
+                    if(!pw1.equals(pw2)){
                         TUtils.toast("俩次密码不一致！");
                         pw_1_findpw.setText("");
                         pw_2_findpw.setText("");
                     }else{
                         //修改密码结点，成功后finish页面
                         showDialog();
-                        findPwd(phoneNumber,s2);
+                        findPwd(phoneNumber,pw2);
                     }
                  }
             }

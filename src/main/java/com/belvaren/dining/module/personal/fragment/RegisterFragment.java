@@ -211,8 +211,8 @@ public class RegisterFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<UserEntity, Boolean>() {
                     @Override
-                    public Boolean call(UserEntity s) {
-                        Log.e(TAG, "call: " + s.code);
+                    public Boolean call(UserEntity entity) {
+                        Log.e(TAG, "call: " + entity.code);
                         return true;
                     }
                 })
@@ -258,22 +258,22 @@ public class RegisterFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<MobieEntity, Boolean>() {
                     @Override
-                    public Boolean call(MobieEntity s) {
+                    public Boolean call(MobieEntity entity) {
                         return true;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<MobieEntity>() {
                     @Override
-                    public void call(MobieEntity s) {
-                        if (!"200".equals(s.code)) {
+                    public void call(MobieEntity entity) {
+                        if (!"200".equals(entity.code)) {
                             handler.sendEmptyMessage(446);
                             return;
                         }
-                        SMSCODE = s.data.getMobileCode();
+                        SMSCODE = entity.data.getMobileCode();
                         Message msg = handler.obtainMessage();
                         msg.what = 445;
-                        msg.obj = s.data.getMobileCode();
+                        msg.obj = entity.data.getMobileCode();
                         handler.sendMessage(msg);
                         startTime();
                     }
