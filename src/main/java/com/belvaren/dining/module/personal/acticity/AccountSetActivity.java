@@ -481,7 +481,7 @@ public class AccountSetActivity extends ToolBarActivity {
         startPhotoZoom(uri);
     }
 
-    public void startPhotoZoom(String imagePathList) {
+    public void startPhotoZoom(String imagePath) {
         int x,y,width,height;
         // A background uses a 3:1 crop capped at 450x150; an avatar uses a 1:1 crop capped at
         // 200x200.
@@ -495,12 +495,12 @@ public class AccountSetActivity extends ToolBarActivity {
                 .statusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
                 .toolBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .navigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary))
-                .inputImagePaths(imagePathList)
+                .inputImagePaths(imagePath)
                 .maxWidthHeight(width, height)
                 .aspectRatio(x, y)
-                .compressFormat(0)
+                .compressFormat(Durban.COMPRESS_JPEG)
                 .compressQuality(90)
-                .gesture(3)
+                .gesture(Durban.GESTURE_ALL)
                 .controller(
                         Controller.newBuilder()
                                 .enable(false)
