@@ -21,6 +21,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.belvaren.dining.R;
 import com.belvaren.dining.app.ToolBarActivity;
+import com.belvaren.dining.config.CODE;
 import com.belvaren.dining.model.event.ChangeVideoStartEvent;
 import com.belvaren.dining.model.event.DayNightEvent;
 import com.belvaren.dining.module.personal.dialog.WifiDialog;
@@ -98,17 +99,17 @@ public class SystemSetActivity extends ToolBarActivity {
 
         // The saved size must be exactly 16, 19 or 22, the same values ChangeTextSize stores; any
         // other value leaves all three labels grey.
-        int testsize = spu.getTextSize();
+        int textSize = spu.getTextSize();
         // Every label is reset to grey first so that only the matching one ends up highlighted.
         initTextsize();
-        switch (testsize) {
-            case 16:
+        switch (textSize) {
+            case CODE.textSize_small:
                 little_textsize.setTextColor(getResources().getColor(R.color.color_df3031));
                 break;
-            case 19:
+            case CODE.textSize_normal:
                 normal_textsize.setTextColor(getResources().getColor(R.color.color_df3031));
                 break;
-            case 22:
+            case CODE.textSize_big:
                 big_textsize.setTextColor(getResources().getColor(R.color.color_df3031));
                 break;
         }
@@ -215,15 +216,15 @@ public class SystemSetActivity extends ToolBarActivity {
         initTextsize();
         switch (v.getId()) {
             case R.id.big_textsize:
-                spu.setTextSize(22);
+                spu.setTextSize(CODE.textSize_big);
                 big_textsize.setTextColor(getResources().getColor(R.color.color_df3031));
                 break;
             case R.id.little_textsize:
-                spu.setTextSize(16);
+                spu.setTextSize(CODE.textSize_small);
                 little_textsize.setTextColor(getResources().getColor(R.color.color_df3031));
                 break;
             case R.id.normal_textsize:
-                spu.setTextSize(19);
+                spu.setTextSize(CODE.textSize_normal);
                 normal_textsize.setTextColor(getResources().getColor(R.color.color_df3031));
                 break;
         }
