@@ -41,10 +41,10 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<HistoryBean, BaseV
         super(data);
         this.context = context;
         spu = SPUtil.getInstance();
-        addItemType(1, R.layout.news_list_item_nopic_layout);
-        addItemType(2, R.layout.news_list_item_layout);
-        addItemType(5, R.layout.news_list_bigitem_layout);
-        addItemType(4, R.layout.news_3_item_layout);
+        addItemType(HistoryBean.NOPIC, R.layout.news_list_item_nopic_layout);
+        addItemType(HistoryBean.LEFTPIC, R.layout.news_list_item_layout);
+        addItemType(HistoryBean.BIGPIC, R.layout.news_list_bigitem_layout);
+        addItemType(HistoryBean.THRPIC, R.layout.news_3_item_layout);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<HistoryBean, BaseV
             }
         });
         switch (helper.getItemViewType()) {
-            case 1:
+            case HistoryBean.NOPIC:
                 helper
                         .setText(R.id.newsitem_title, item.getTitle())
                         .addOnClickListener(R.id.newsItem_root);
@@ -83,7 +83,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<HistoryBean, BaseV
                     }
                 });
                 break;
-            case 2:
+            case HistoryBean.LEFTPIC:
                 // Type 6 is the video type, matching the NewsVideoActivity branch in OnClick;
                 // other types hide the play icon.
                 if (!item.getRtype().equals("6")) {
@@ -104,7 +104,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<HistoryBean, BaseV
                     }
                 });
                 break;
-            case 5:
+            case HistoryBean.BIGPIC:
                 if (!item.getRtype().equals("6")) {
                     helper.getView(R.id.img_play_id).setVisibility(View.GONE);
                 }
@@ -121,7 +121,7 @@ public class HistoryAdapter extends BaseMultiItemQuickAdapter<HistoryBean, BaseV
                     }
                 });
                 break;
-            case 4:
+            case HistoryBean.THRPIC:
                 // The three-image layout reads indexes 0, 1 and 2, so an item of this type with
                 // fewer than three images throws when images are shown.
                 if (spu.getShowImage().equals("0")) {
