@@ -3,6 +3,7 @@ package com.belvaren.dining.module.personal.acticity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import com.belvaren.dining.custorm.RecycleViewDivider;
 import com.belvaren.dining.custorm.smartrefreshalayout.ClassHeader_other;
 import com.belvaren.dining.model.news.NewsBean;
 import com.belvaren.dining.model.usercenter.CollectBean;
-import com.belvaren.dining.model.usercenter.CollectDataEntity;
 import com.belvaren.dining.model.usercenter.CollectEntity;
 import com.belvaren.dining.model.usercenter.EmptyEntity;
 import com.belvaren.dining.module.news.activity.NewsAlbum_Activity;
@@ -102,7 +102,7 @@ public class CollectionActivity extends ToolBarActivity implements BaseQuickAdap
         ptrlistview.setAdapter(adapter);
         int height = (int) getResources().getDimension(R.dimen.x2);
         ptrlistview.addItemDecoration(new RecycleViewDivider(activity,
-                0, height, getResources().getColor(R.color.color_e8e8e8)));
+                LinearLayoutManager.HORIZONTAL, height, getResources().getColor(R.color.color_e8e8e8)));
 
         adapter.setOnItemChildClickListener(this);
         adapter.setOnItemChildLongClickListener(this);
@@ -179,9 +179,9 @@ public class CollectionActivity extends ToolBarActivity implements BaseQuickAdap
                         }
                         if ("200".equals(collectEntity.code)) {//有数据
                             LogUtils.e("code--" + collectEntity.msg);
-                            // A "200" response's data is cast to CollectDataEntity, so that code
-                            // must always carry a list payload.
-                            setListData(((CollectDataEntity) collectEntity.data).getList());
+                            // A "200" response's data is a CollectDataEntity, so that code must
+                            // always carry a list payload.
+                            setListData(collectEntity.data.getList());
                             adapter.notifyDataSetChanged();
                             LogUtils.e(list.size() + "");
                         } else if ("209".equals(collectEntity.code)) {//已经加载完所有数据,没有数据

@@ -173,9 +173,9 @@ public class CommActivity extends ToolBarActivity {
                         ptrlistview_activity_comm.onRefreshComplete();
                         if ("200".equals(comentity.code)) {//有数据
                             LogUtils.e("code--" + comentity.msg);
-                            // A "200" response's data is cast straight to a list of ComBean, so
-                            // that code must always carry one.
-                            addDataList((List<ComBean>) comentity.data);
+                            // A "200" response's data is a list of ComBean, so that code must
+                            // always carry one.
+                            addDataList(comentity.data);
 
                             LogUtils.e(list.size() + "");
                         } else if ("209".equals(comentity.code)) {//已经加载完所有数据
