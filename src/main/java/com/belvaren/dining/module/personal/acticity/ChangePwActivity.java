@@ -54,7 +54,7 @@ public class ChangePwActivity extends ToolBarActivity {
         String old = oldpw_activity_pw.getText().toString().trim();
         // new1 is trimmed but new2 is not. A confirmation with leading or trailing spaces
         // therefore never matches.
-        String new1 = new1_pw_activity_change.getText().toString().trim().trim();
+        String new1 = new1_pw_activity_change.getText().toString().trim();
         String new2 = new2_pw_activity_change.getText().toString();
         if (old == null || "".equals(old)) {
             TUtils.toast("请输入旧密码");

@@ -207,26 +207,26 @@ public class DynamicsAdapter extends BaseMultiItemQuickAdapter<CommBean, BaseVie
                 .subscribeOn(Schedulers.io())
                 .filter(new Func1<ComResultEntity, Boolean>() {
                     @Override
-                    public Boolean call(ComResultEntity emptyEntity) {
+                    public Boolean call(ComResultEntity entity) {
                         return true;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ComResultEntity>() {
                     @Override
-                    public void call(ComResultEntity emptyEntity) {
-                        LogUtils.e("code---" + emptyEntity.code);
+                    public void call(ComResultEntity entity) {
+                        LogUtils.e("code---" + entity.code);
                         // On code "200" the count shown is the server's new praise number, not a
                         // local increment.
-                        if (emptyEntity.code.equals("200")) {
+                        if (entity.code.equals("200")) {
                             comm.setIspraise("1");
-                            comm.setP_num(emptyEntity.data.getPraisenum());
-                            tv.setText(emptyEntity.data.getPraisenum());
+                            comm.setP_num(entity.data.getPraisenum());
+                            tv.setText(entity.data.getPraisenum());
                             tv.setTextColor(mContext.getResources()
                                     .getColor(R.color.color_df3031));
                             iv.setImageResource(R.drawable.dianzan_selected);
                         } else {
-                            TUtils.toast(emptyEntity.msg);
+                            TUtils.toast(entity.msg);
 
                         }
                     }
