@@ -109,8 +109,7 @@ public static final String ACTION_QUIT_LOGIN="com.belvaren.cms.quit.login";
     }
 
     public static WodeFragment newInstance() {
-        WodeFragment userCenterFragment = new WodeFragment();
-        return userCenterFragment;
+        return new WodeFragment();
     }
 
     @Override

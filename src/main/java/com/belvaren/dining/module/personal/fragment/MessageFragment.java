@@ -70,8 +70,7 @@ public class MessageFragment extends BaseFragment implements OnRefreshListener, 
     }
 
     public static MessageFragment newInstance() {
-        MessageFragment messageFragment = new MessageFragment();
-        return messageFragment;
+        return new MessageFragment();
     }
 
     @Override

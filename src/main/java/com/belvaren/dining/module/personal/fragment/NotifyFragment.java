@@ -55,8 +55,7 @@ public class NotifyFragment extends BaseFragment implements OnRefreshListener, B
     public void initView() {
     }
     public static NotifyFragment newInstance() {
-        NotifyFragment notifyfragment = new NotifyFragment();
-        return notifyfragment;
+        return new NotifyFragment();
     }
     @Override
     public void initData() {
