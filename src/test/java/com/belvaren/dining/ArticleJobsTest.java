@@ -239,14 +239,7 @@ public class ArticleJobsTest {
 
         // another reader comments meanwhile: pulling down shows it
         synchronized (st) {
-            Store.Comment other = new Store.Comment();
-            other.cid = "99";
-            other.nid = "1001";
-            other.type = "1";
-            other.uid = "2";
-            other.content = "清汤锅也不错";
-            other.time = st.now();
-            st.comments.put(other.cid, other);
+            Store.Seed.comment(st, "1001", "1", "2", "清汤锅也不错", null, st.now());
         }
         pull(c.findViewById(R.id.swipe_layout));
         AppHost.waitUntil(() -> shows(c, "清汤锅也不错") && list.getCount() == 6, 10000, 50);
@@ -276,16 +269,7 @@ public class ArticleJobsTest {
         AppHost.loginDemo();
         Store st = StubServer.state();
         synchronized (st) {
-            Store.Comment r = new Store.Comment();
-            r.cid = "98";
-            r.nid = "1001";
-            r.type = "1";
-            r.uid = "2";
-            r.content = "下次一定去";
-            r.parentCid = "2";
-            r.rootCid = "2";
-            r.time = st.now();
-            st.comments.put(r.cid, r);
+            Store.Seed.comment(st, "1001", "1", "2", "下次一定去", st.comments.get("2"), st.now());
         }
         // built with the extras PageCtrl.startCommActivity gives the comment screens
         Intent in = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
@@ -330,14 +314,7 @@ public class ArticleJobsTest {
 
         // a new comment pulled in on top: no VIP badge on it, the writer's keeps it, one divider
         synchronized (st) {
-            Store.Comment other = new Store.Comment();
-            other.cid = "99";
-            other.nid = "1001";
-            other.type = "1";
-            other.uid = "2";
-            other.content = "清汤锅也不错";
-            other.time = st.now();
-            st.comments.put(other.cid, other);
+            Store.Seed.comment(st, "1001", "1", "2", "清汤锅也不错", null, st.now());
         }
         pull(c.findViewById(R.id.swipe_layout));
         AppHost.waitUntil(() -> shows(c, "清汤锅也不错"), 10000, 50);
@@ -361,14 +338,7 @@ public class ArticleJobsTest {
         Store st = StubServer.state();
         synchronized (st) {
             for (int i = 0; i < 15; i++) {
-                Store.Comment m = new Store.Comment();
-                m.cid = String.valueOf(800 + i);
-                m.nid = "1001";
-                m.type = "1";
-                m.uid = "2";
-                m.content = "第" + i + "条";
-                m.time = st.now() - i;
-                st.comments.put(m.cid, m);
+                Store.Seed.comment(st, "1001", "1", "2", "第" + i + "条", null, st.now() - i);
             }
         }
         final CommentActivity guest = commentActivity();

@@ -339,14 +339,7 @@ public class MediaJobsTest {
         Store st = StubServer.state();
         synchronized (st) {
             // another reader's comment on the topic's main article
-            Store.Comment other = new Store.Comment();
-            other.cid = "99";
-            other.nid = "7001";
-            other.type = "1";
-            other.uid = "2";
-            other.content = "第一站就想去";
-            other.time = st.now();
-            st.comments.put(other.cid, other);
+            Store.Seed.comment(st, "7001", "1", "2", "第一站就想去", null, st.now());
         }
         // CommActivity (my comments, content type "4") passes this bean
         NewsBean nb = new NewsBean();
@@ -456,14 +449,7 @@ public class MediaJobsTest {
         Store st = StubServer.state();
         synchronized (st) {
             for (int i = 0; i < 16; i++) {
-                Store.Comment m = new Store.Comment();
-                m.cid = String.valueOf(800 + i);
-                m.nid = "7001";
-                m.type = "1";
-                m.uid = "2";
-                m.content = "第" + i + "条";
-                m.time = st.now() - i;
-                st.comments.put(m.cid, m);
+                Store.Seed.comment(st, "7001", "1", "2", "第" + i + "条", null, st.now() - i);
             }
         }
         NewsBean nb = new NewsBean();

@@ -387,7 +387,7 @@ public class Store {
     // ------------------------------------------------------------ seed
 
     /** The seeded data set (§5 of the server contract). */
-    static final class Seed {
+    public static final class Seed {
 
         static final String[][] SPEC_MAIN = {
                 {"1", "1"}, {"1", "2"}, {"1", "4"}, {"1", "5"}, {"2", "4"}, {"6", "5"}, {"4", "5"},
@@ -590,7 +590,7 @@ public class Store {
             return n;
         }
 
-        static Comment comment(Store s, String nid, String type, String uid, String content, Comment parent, long time) {
+        public static Comment comment(Store s, String nid, String type, String uid, String content, Comment parent, long time) {
             Comment c = new Comment();
             c.cid = String.valueOf(s.nextCid++);
             c.nid = nid;
